@@ -1,0 +1,19 @@
+package com.solvilin.client
+
+import android.app.Application
+import android.content.Context
+
+class OFSApplication : Application() {
+
+    companion object {
+        @JvmField
+        var context: Context? = null
+
+        fun getContext(): Context? = context
+    }
+
+    override fun onCreate() {
+        context = this
+        super.onCreate()
+    }
+}

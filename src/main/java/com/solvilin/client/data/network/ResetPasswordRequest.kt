@@ -1,0 +1,3 @@
+package com.solvilin.client.data.network
+
+data class ResetPasswordRequest(var userEmail: String)

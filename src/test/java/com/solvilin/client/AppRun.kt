@@ -1,0 +1,84 @@
+package com.solvilin.client
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.startup.InitializationProvider
+import com.solvilin.stubs.StubServer
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The host's part of a run, as a device would do it: the stand-in servers, the manifest's
+ * providers, starting activities (the launcher's, or the ones the app asks for), letting the main
+ * looper and the network settle, screenshots and the texts on screen.
+ */
+object AppRun {
+
+    /** Starts the stand-in servers with fresh data and creates the manifest's providers. */
+    fun boot() {
+        StubServer.start()
+        StubServer.reset()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.solvilin.client.androidx-startup")
+    }
+
+    /** Starts the activity that the manifest names as launcher. */
+    fun launcher(): Activity {
+        val context = RuntimeEnvironment.getApplication()
+        return start(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+    }
+
+    /** Starts the activity an intent names, through its whole start-up. */
+    fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        val controller: ActivityController<Activity> = Robolectric.buildActivity(cls, intent).setup()
+        settle()
+        return controller.get()
+    }
+
+    /** Starts the activity that [from] asked for last, or fails if it asked for none. */
+    fun next(from: Activity): Activity =
+        start(shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started no activity"))
+
+    /** Runs the main looper until [done] holds (the network answers on other threads). */
+    fun settle(timeoutMs: Long = 3000, done: () -> Boolean = { false }): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return done()
+    }
+
+    /** The texts of the visible TextViews (buttons included) under [view]. */
+    fun texts(view: View): List<String> {
+        if (view.visibility != View.VISIBLE) return emptyList()
+        val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
+        val children = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
+        return own + children
+    }
+
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    /** Writes target/screens/<name>.png from [view]'s window. */
+    fun screenshot(view: View, name: String): File {
+        val root = view.rootView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/screens/$name.png")
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}

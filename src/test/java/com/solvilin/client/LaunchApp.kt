@@ -1,0 +1,28 @@
+package com.solvilin.client
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The app's start on this machine (README: mvn test -Dtest=LaunchApp): the stand-in servers, then
+ * the manifest's launcher activity; prints the screen's class and texts and writes
+ * target/screens/start.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LaunchApp {
+    @Test
+    fun start() {
+        AppRun.boot()
+        val activity = AppRun.launcher()
+        AppRun.settle()
+        val png = AppRun.screenshot(activity.window.decorView, "start")
+        println("Started ${activity.javaClass.name}")
+        AppRun.texts(activity).forEach { println("  text: $it") }
+        println("Screenshot: ${png.path}")
+    }
+}

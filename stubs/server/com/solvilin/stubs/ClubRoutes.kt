@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the club's REST server: the routes of each area of the app, registered with
+ * StubServer. Each area adds its routes in a register function of its own file.
+ */
+package com.solvilin.stubs
+
+object ClubRoutes {
+    fun register() {
+        AccountRoutes.register()
+    }
+}
