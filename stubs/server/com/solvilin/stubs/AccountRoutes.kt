@@ -34,6 +34,16 @@ object AccountRoutes {
             val member = member("memberID", r.json.get("memberID").asString)
             if (member == null) fail(4000, "No member with this ID") else ok(user(member))
         }
+        route("POST", "/password/new") { r ->
+            val member = member("clientID", r.json.get("clientID").asString)
+            if (member == null) {
+                fail(4000, "No member with this ID")
+            } else {
+                member.addProperty("password", r.json.get("password").asString)
+                member.addProperty("passwordReset", false)
+                ok(user(member))
+            }
+        }
         route("POST", "/password/reset") { r ->
             val email = r.json.get("userEmail").asString
             if (member("email", email) == null) fail(4000, "No account uses this e-mail") else ok(mapOf("userEmail" to email))

@@ -16,6 +16,9 @@ interface PostRepository {
     @POST("login/member")
     fun postLoginNYSC(@Body loginRequestNYSC: LoginRequestNYSC): Call<NetworkResponse<UserInfo>>
 
+    @POST("password/new")
+    fun createNewPassword(@Body newPasswordRequest: NewPasswordRequest): Call<NetworkResponse<UserInfo>>
+
     @POST("password/reset")
     fun resetPassword(@Body resetPasswordRequest: ResetPasswordRequest): Call<NetworkResponse<ResetPasswordInfo>>
 }

@@ -177,7 +177,6 @@ class LandingActivity : AppCompatActivity(), LifecycleObserver , NYSCBottomSheet
         // Settings are requested on every path, even offline. Only settings drive the buttons and,
         // through loadData, the choice of background.
         if(MethodHelper.isConnectingToInternet()) {
-            landingViewModel.getSettings()
             if (resources.getBoolean(R.bool.isNewsFeedAvailable)) {
                 // With news feed enabled, the walkthrough handler requests settings again once the
                 // list is filled. handleSettings then sees the walkthrough entries when it calls
@@ -198,7 +197,7 @@ class LandingActivity : AppCompatActivity(), LifecycleObserver , NYSCBottomSheet
     private val renderWalkThroughData = Observer<java.util.ArrayList<Walkthrough>> { handleWalkThroughData(it) }
     private val renderUser = Observer<UserInfo> { handleUser(it) }
     private val renderSiteData = Observer<SitesListResponse> { handleSiteData(it) }
-    private val renderSiteDetails = Observer<SiteDetailsInfo> { handleSiteDetails(it) }
+    private val renderSiteDetails = Observer<SiteDetailsInfo?> { handleSiteDetails(it) }
 
     private val settingsViewLoadingObserver = Observer<Boolean> { handleViewLoading(it) }
     private val settingsMessageErrorObserver = Observer<NetworkErrorInfo> { handleSettingsError(it) }
@@ -572,6 +571,8 @@ class LandingActivity : AppCompatActivity(), LifecycleObserver , NYSCBottomSheet
             // rebuilt so the user can still sign in another way.
             NetworkErrorType.MosoError -> {
                 Toast.makeText(this, it.msg, Toast.LENGTH_SHORT).show()
+                memberID = ""
+                binding.nyscProgressBarLayout.visibility = View.GONE
                 if (regReq) {
                     binding.btnLogin.visibility = View.VISIBLE
                     binding.btnSignUp.visibility = View.VISIBLE
@@ -589,6 +590,7 @@ class LandingActivity : AppCompatActivity(), LifecycleObserver , NYSCBottomSheet
                     binding.contactSupport.paintFlags = binding.contactSupport.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 }
             }
+            else -> {}
         }
     }
 
@@ -618,6 +620,7 @@ class LandingActivity : AppCompatActivity(), LifecycleObserver , NYSCBottomSheet
             NetworkErrorType.ServerError -> {
                 Toast.makeText(this, it.msg, Toast.LENGTH_SHORT).show()
             }
+            else -> {}
         }
     }
 
@@ -631,7 +634,7 @@ class LandingActivity : AppCompatActivity(), LifecycleObserver , NYSCBottomSheet
 
         val policiesList: ArrayList<Policies> = if (pendingPolicies.isNotEmpty()) {
             val policyType: Type = object : TypeToken<ArrayList<Policies>>() {}.type
-            Gson().fromJson(pendingPolicies, policyType)
+            Gson().fromJson(pendingPolicies, policyType) ?: arrayListOf()
         } else {
             arrayListOf()
         }
