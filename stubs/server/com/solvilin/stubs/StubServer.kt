@@ -31,7 +31,7 @@ class Request(
     fun param(name: String): String = params[name] ?: query[name] ?: ""
 }
 
-class Answer(val status: Int, val body: String, val contentType: String = "application/json")
+class Answer(val status: Int, val body: String, val contentType: String = "application/json", val bytes: ByteArray = body.toByteArray(Charsets.UTF_8))
 
 object StubServer {
     private class Route(val method: String, val pattern: Regex, val names: List<String>, val handler: (Request) -> Answer)
@@ -98,7 +98,7 @@ object StubServer {
         } catch (e: Exception) {
             Answer(500, gson.toJson(mapOf("message" to e.toString())))
         }
-        val out = answer.body.toByteArray(Charsets.UTF_8)
+        val out = answer.bytes
         exchange.responseHeaders.add("Content-Type", answer.contentType)
         exchange.sendResponseHeaders(answer.status, out.size.toLong())
         exchange.responseBody.use { it.write(out) }

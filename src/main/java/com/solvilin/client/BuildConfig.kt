@@ -10,4 +10,5 @@ object BuildConfig {
     const val ACCESS_TOKEN = "token"
     const val MODE = "master"
     @JvmField val BASE_URL: String = System.getProperty("solvilin.baseUrl") ?: "http://127.0.0.1:8089/"
+    @JvmField val CONTENT_URL: String = BASE_URL + "content/"
 }

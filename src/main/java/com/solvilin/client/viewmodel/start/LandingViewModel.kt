@@ -207,6 +207,7 @@ class LandingViewModel(application: Application) : AndroidViewModel(application)
                 .setSpace(BuildConfig.SPACE_ID)
                 .setToken(BuildConfig.ACCESS_TOKEN)
                 .setEnvironment(BuildConfig.MODE)
+                .setEndpoint(BuildConfig.CONTENT_URL)
                 .build()
             getAllFeeds(ofsClient)
         }

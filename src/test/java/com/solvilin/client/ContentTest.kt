@@ -1,0 +1,27 @@
+package com.solvilin.client
+
+import com.contentful.java.cda.CDAClient
+import com.contentful.java.cda.CDAEntry
+import com.solvilin.client.viewmodel.home.getAllFeedsValueDeferred
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The content service's data as the app's queries get it from the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ContentTest {
+
+    @Test
+    fun aQueryForSomeContentTypesGetsTheirEntriesOnly() {
+        AppRun.boot()
+        val client = CDAClient.builder().setSpace(BuildConfig.SPACE_ID).setToken(BuildConfig.ACCESS_TOKEN)
+            .setEnvironment(BuildConfig.MODE).setEndpoint(BuildConfig.CONTENT_URL).build()
+        val entries = getAllFeedsValueDeferred(client, "milestones,instructors").items().map { it as CDAEntry }
+        assertEquals(
+            listOf("instructor-mia", "instructor-sam", "milestone-10", "milestone-25", "milestone-50"),
+            entries.map { it.id() }
+        )
+        assertEquals("Mia Torres", entries[0].getField<String>("instructorName"))
+    }
+}
