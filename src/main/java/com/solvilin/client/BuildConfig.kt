@@ -9,6 +9,6 @@ object BuildConfig {
     const val SPACE_ID = "space"
     const val ACCESS_TOKEN = "token"
     const val MODE = "master"
-    @JvmField val BASE_URL: String = System.getProperty("solvilin.baseUrl") ?: "http://127.0.0.1:8089/"
-    @JvmField val CONTENT_URL: String = BASE_URL + "content/"
+    val BASE_URL: String get() = System.getProperty("solvilin.baseUrl") ?: "http://127.0.0.1:8089/"
+    val CONTENT_URL: String get() = BASE_URL + "content/"
 }
