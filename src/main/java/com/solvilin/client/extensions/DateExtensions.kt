@@ -128,7 +128,7 @@ fun String.convertTime(fromTimeFormat: String, toTimeFormat: String): String {
     val local = SimpleDateFormat(toTimeFormat, Locale.US)
     return try {
         // The result is lower-cased, so an "a" pattern gives "am"/"pm", e.g. "2:05 pm".
-        local.format(server.parse(this)).toLowerCase()
+        local.format(server.parse(this)).lowercase()
     } catch (e: ParseException) {
         e.printStackTrace()
         ""
