@@ -20,7 +20,10 @@ object AccountRoutes {
         }
         route("GET", "/sites/{siteId}") { r ->
             val site = table("club/sites").map { it.asJsonObject }.firstOrNull { it.get("siteID").asString == r.param("siteId") }
-            if (site == null) fail(4000, "Site not found") else ok(site)
+            // pendingProperties: whether this member still has required profile fields to fill in
+            if (site == null) fail(4000, "Site not found") else ok(site.deepCopy().apply {
+                member("clientID", r.param("clientId"))?.get("pendingProperties")?.let { add("pendingProperties", it) }
+            })
         }
         route("POST", "/login") { r ->
             val member = member("email", r.json.get("userName").asString)

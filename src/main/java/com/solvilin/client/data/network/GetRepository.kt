@@ -1,7 +1,11 @@
 package com.solvilin.client.data.network
 
 import com.solvilin.client.data.response.NetworkResponse
+import com.solvilin.client.data.response.PackageAgreementInfo
+import com.solvilin.client.data.response.PolicyDetailsTextInfo
+import com.solvilin.client.data.response.PropertiesSection
 import com.solvilin.client.data.response.SettingsInfo
+import com.solvilin.client.data.response.SignUpDataInfo
 import com.solvilin.client.data.response.SiteDetailsInfo
 import com.solvilin.client.data.response.SitesListResponse
 import retrofit2.Call
@@ -20,4 +24,22 @@ interface GetRepository {
 
     @GET("sites/{siteId}")
     fun getSiteDetails(@Path("siteId") siteId: String, @Query("clientId") clientId: String): Call<NetworkResponse<SiteDetailsInfo?>>
+
+    @GET("signup/{siteId}")
+    fun getPrimaryInfoSignUpData(@Path("siteId") siteId: String): Call<NetworkResponse<SignUpDataInfo>>
+
+    @GET("policies/{policyId}")
+    fun getPolicyDetailsText(@Path("policyId") policyId: String, @Query("siteId") siteId: String): Call<NetworkResponse<PolicyDetailsTextInfo>>
+
+    @GET("members/{clientId}/policies/{policyId}")
+    fun getClientPolicyDetailsText(@Path("clientId") clientId: String, @Path("policyId") policyId: String, @Query("siteId") siteId: String): Call<NetworkResponse<PolicyDetailsTextInfo>>
+
+    @GET("members/{clientId}/properties")
+    fun getProperties(@Path("clientId") clientId: String, @Query("siteId") siteId: String, @Query("screenType") screenType: String): Call<NetworkResponse<ArrayList<PropertiesSection>>>
+
+    @GET("agreements/subscription/{packageSubscriptionId}")
+    fun fetchPackageAgreement(@Path("packageSubscriptionId") packageSubscriptionId: String, @Query("siteId") siteId: String): Call<NetworkResponse<PackageAgreementInfo>>
+
+    @GET("members/{clientId}/agreements/{agreementId}")
+    fun fetchClientPackageAgreement(@Path("clientId") clientId: String, @Path("agreementId") agreementId: String, @Query("siteId") siteId: String): Call<NetworkResponse<PackageAgreementInfo>>
 }

@@ -128,9 +128,9 @@ class PolicyDetailsActivity : AppCompatActivity() {
         // filled in.
         policyDetailsTextInfo.policyContent?.let { htmlPolicyDetails ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                binding.policyTextWebView.loadData(htmlPolicyDetails, "text/html", null)
+                binding.policyTextWebView.loadDataWithBaseURL(null, htmlPolicyDetails, "text/html", "utf-8", null)
             } else {
-                binding.policyTextWebView.loadData(htmlPolicyDetails, "text/html", null)
+                binding.policyTextWebView.loadDataWithBaseURL(null, htmlPolicyDetails, "text/html", "utf-8", null)
             }
         }
     }

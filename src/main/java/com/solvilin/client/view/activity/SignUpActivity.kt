@@ -948,8 +948,8 @@ class SignUpActivity : AppCompatActivity() {
         //Email
         postFields[SignUpFieldType.Email.value] = binding.emailAddressTextInputEditText.text.toString()
 
-        //Phone
-        postFields[SignUpFieldType.Phone.value] = "+"+binding.ccp.selectedCountryCode + binding.phoneNumberInputEditText.text
+        //Phone (an empty or hidden field sends no country code alone)
+        postFields[SignUpFieldType.Phone.value] = if (binding.phoneNumberInputEditText.text.isNullOrEmpty()) "" else "+"+binding.ccp.selectedCountryCode + binding.phoneNumberInputEditText.text
 
         //Password
         postFields[SignUpFieldType.Password.value] = binding.createPasswordTextInputEditText.text.toString()

@@ -98,6 +98,7 @@ class EditProfileAdapter(
 
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemChild = holder as ItemViewHolder
+        itemChild.reset()
         // The checkbox tick uses the app's primary colour.
         itemChild.checkBoxView.setColorChecked(Color.parseColor(ColorHelper.primaryColor))
 
@@ -304,13 +305,14 @@ class EditProfileAdapter(
                     }
 
                     // Text Change Listener
-                    itemChild.editTextValue.addTextChangedListener(object : TextWatcher {
+                    itemChild.textWatcher = object : TextWatcher {
                         override fun beforeTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {}
                         override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {}
                         override fun afterTextChanged(p0: Editable) {
                             editTextChangedListener(fieldType, p0.toString(), itemChild, position)
                         }
-                    })
+                    }
+                    itemChild.editTextValue.addTextChangedListener(itemChild.textWatcher)
                 }
             }
 
@@ -357,8 +359,8 @@ class EditProfileAdapter(
 
             // With minimumAge 18, the latest selectable date is 18 years back from today and the
             // earliest is 100 years back.
-            val maxDate = MonthAdapter.CalendarDay(year - siteDetailsResponse.minimumAge, month - 1, day)
-            val minDate = MonthAdapter.CalendarDay(year - 100, month - 1, day)
+            val maxDate = MonthAdapter.CalendarDay(year - siteDetailsResponse.minimumAge, month, day)
+            val minDate = MonthAdapter.CalendarDay(year - 100, month, day)
 
             // An existing value is parsed with the same site pattern it was written in, so the
             // picker opens on it.
@@ -457,18 +459,33 @@ class EditProfileAdapter(
     }
 
     inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val checkBoxTitle: TextView = itemView.findViewById(R.id.checkBoxTitle) as TextView
-        val checkBoxView: SmoothCheckBox = itemView.findViewById(R.id.checkBoxView) as SmoothCheckBox
-        val line: View = itemView.findViewById(R.id.line) as View
-        val editTextValue: EditText = itemView.findViewById(R.id.editTextValue) as EditText
-        val hintTextView: TextView = itemView.findViewById(R.id.hintTextView) as TextView
-        val textLayout: LinearLayout = itemView.findViewById(R.id.textLayout) as LinearLayout
-        val editTextErrorTextview: TextView = itemView.findViewById(R.id.editTextErrorTextview) as TextView
+        val checkBoxTitle: TextView = itemView.findViewById<View>(R.id.checkBoxTitle) as TextView
+        val checkBoxView: SmoothCheckBox = itemView.findViewById<View>(R.id.checkBoxView) as SmoothCheckBox
+        val line: View = itemView.findViewById<View>(R.id.line) as View
+        val editTextValue: EditText = itemView.findViewById<View>(R.id.editTextValue) as EditText
+        val hintTextView: TextView = itemView.findViewById<View>(R.id.hintTextView) as TextView
+        val textLayout: LinearLayout = itemView.findViewById<View>(R.id.textLayout) as LinearLayout
+        val editTextErrorTextview: TextView = itemView.findViewById<View>(R.id.editTextErrorTextview) as TextView
 
+        var textWatcher: TextWatcher? = null
+
+        /** Clears what the row's last bind set: its watcher and listeners, text, state and error. */
+        fun reset() {
+            editTextValue.removeTextChangedListener(textWatcher)
+            checkBoxView.setOnCheckedChangeListener(null)
+            editTextValue.setText("")
+            editTextValue.isEnabled = true
+            editTextValue.isFocusableInTouchMode = true
+            editTextValue.filters = arrayOf()
+            editTextValue.setOnClickListener(null)
+            hintTextView.visibility = View.GONE
+            editTextErrorTextview.visibility = View.GONE
+            line.setBackgroundColor(ContextCompat.getColor(mContext, R.color.grey16))
+        }
     }
 
     inner class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val profileHeader: TextView = view.findViewById(R.id.profileHeader) as TextView
+        val profileHeader: TextView = view.findViewById<View>(R.id.profileHeader) as TextView
 
     }
 

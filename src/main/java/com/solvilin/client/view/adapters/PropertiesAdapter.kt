@@ -86,6 +86,7 @@ class PropertiesAdapter(
 
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemChild = holder as PropertiesAdapter.ItemViewHolder
+        itemChild.reset()
 
         itemChild.checkBoxView.setColorChecked(Color.parseColor(ColorHelper.getPrimaryColor()))
 
@@ -204,8 +205,8 @@ class PropertiesAdapter(
                                 // back. The second is the end, minimumAge years back. With
                                 // minimumAge 18 and current year Y, selectable years run from
                                 // Y-100 to Y-18.
-                                val dateMax = MonthAdapter.CalendarDay(maxDate.get(Calendar.YEAR) - 100, minMonth - 1, currentDay)
-                                val dateMin = MonthAdapter.CalendarDay(maxDate.get(Calendar.YEAR) - siteDetailsInfo.minimumAge, minMonth - 1, currentDay)
+                                val dateMax = MonthAdapter.CalendarDay(maxDate.get(Calendar.YEAR) - 100, minMonth, currentDay)
+                                val dateMin = MonthAdapter.CalendarDay(maxDate.get(Calendar.YEAR) - siteDetailsInfo.minimumAge, minMonth, currentDay)
 
                                 // A stored value is parsed with the same display pattern to
                                 // preselect it. Otherwise the last date picked in this adapter is
@@ -489,7 +490,7 @@ class PropertiesAdapter(
                     }
                     // Only the plain text types get a watcher. Select, datepicker and checkbox
                     // rows post through their own dialogs or listeners.
-                    itemChild.editTextValue.addTextChangedListener(object : TextWatcher {
+                    itemChild.textWatcher = object : TextWatcher {
 
                         override fun afterTextChanged(s: Editable) {
 
@@ -501,7 +502,8 @@ class PropertiesAdapter(
                         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
                         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-                    })
+                    }
+                    itemChild.editTextValue.addTextChangedListener(itemChild.textWatcher)
 
 
                 }
@@ -559,6 +561,22 @@ class PropertiesAdapter(
         val hintTextView: TextView = itemView.findViewById<View>(R.id.hintTextView) as TextView
         val textLayout: LinearLayout = itemView.findViewById<View>(R.id.textLayout) as LinearLayout
         val editTextErrorTextview: TextView = itemView.findViewById<View>(R.id.editTextErrorTextview) as TextView
+
+        var textWatcher: TextWatcher? = null
+
+        /** Clears what the row's last bind set: its watcher and listeners, text, state and error. */
+        fun reset() {
+            editTextValue.removeTextChangedListener(textWatcher)
+            checkBoxView.setOnCheckedChangeListener(null)
+            editTextValue.setText("")
+            editTextValue.isEnabled = true
+            editTextValue.isFocusableInTouchMode = true
+            editTextValue.filters = arrayOf()
+            editTextValue.setOnClickListener(null)
+            hintTextView.visibility = View.GONE
+            editTextErrorTextview.visibility = View.GONE
+            line.setBackgroundColor(ContextCompat.getColor(mContext, R.color.grey16))
+        }
     }
 
     private var monthselected: Int = 0
