@@ -7,6 +7,7 @@ package com.solvilin.stubs
 object ClubRoutes {
     fun register() {
         AccountRoutes.register()
+        SignUpRoutes.register()
         ContentRoutes.register()
     }
 }
