@@ -7,5 +7,7 @@ package com.solvilin.stubs
 object ClubRoutes {
     fun register() {
         AccountRoutes.register()
+        MemberRoutes.register()
+        DynamicLinkRoutes.register()
     }
 }

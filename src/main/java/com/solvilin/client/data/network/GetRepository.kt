@@ -1,6 +1,12 @@
 package com.solvilin.client.data.network
 
+import com.solvilin.client.data.response.FaqInfo
+import com.solvilin.client.data.response.GiftCards
+import com.solvilin.client.data.response.InstructorProfileInfo
+import com.solvilin.client.data.response.MyPackagesInfo
 import com.solvilin.client.data.response.NetworkResponse
+import com.solvilin.client.data.response.PrivateSessionTypeInfo
+import com.solvilin.client.data.response.ReferAFriendDataInfo
 import com.solvilin.client.data.response.SettingsInfo
 import com.solvilin.client.data.response.SiteDetailsInfo
 import com.solvilin.client.data.response.SitesListResponse
@@ -20,4 +26,25 @@ interface GetRepository {
 
     @GET("sites/{siteId}")
     fun getSiteDetails(@Path("siteId") siteId: String, @Query("clientId") clientId: String): Call<NetworkResponse<SiteDetailsInfo?>>
+
+    @GET("instructors/{instructorId}")
+    fun getInstructorProfile(@Path("instructorId") instructorId: String, @Query("clientId") clientId: String): Call<NetworkResponse<InstructorProfileInfo>>
+
+    @GET("referral")
+    fun getReferAFriend(@Query("clientId") clientId: String, @Query("siteId") siteId: String): Call<NetworkResponse<ReferAFriendDataInfo>>
+
+    @GET("privates/types")
+    fun getPrivateSessionTypes(@Query("siteId") siteId: String): Call<NetworkResponse<ArrayList<PrivateSessionTypeInfo>>>
+
+    @GET("giftcards")
+    fun getGiftCards(@Query("siteId") siteId: String): Call<NetworkResponse<ArrayList<GiftCards>>>
+
+    @GET("faq")
+    fun getFaq(@Query("siteId") siteId: String): Call<NetworkResponse<ArrayList<FaqInfo>>>
+
+    @GET("mypackages")
+    fun getMyPackages(@Query("clientId") clientId: String): Call<NetworkResponse<ArrayList<MyPackagesInfo>>>
+
+    @GET("mypackages/{packageSubscriptionId}")
+    fun getMyPackage(@Path("packageSubscriptionId") packageSubscriptionId: String, @Query("clientId") clientId: String): Call<NetworkResponse<MyPackagesInfo>>
 }

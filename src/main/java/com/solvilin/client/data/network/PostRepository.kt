@@ -1,5 +1,6 @@
 package com.solvilin.client.data.network
 
+import com.solvilin.client.data.response.BookingInfo
 import com.solvilin.client.data.response.NetworkResponse
 import com.solvilin.client.data.response.ResetPasswordInfo
 import com.solvilin.client.data.response.UserInfo
@@ -18,4 +19,13 @@ interface PostRepository {
 
     @POST("password/reset")
     fun resetPassword(@Body resetPasswordRequest: ResetPasswordRequest): Call<NetworkResponse<ResetPasswordInfo>>
+
+    @POST("sessions/book")
+    fun bookSession(@Body bookingRequest: BookingRequest): Call<NetworkResponse<BookingInfo>>
+
+    @POST("waitlist/confirm")
+    fun confirmWaitlist(@Body confirmWaitlistRequest: ConfirmWaitlistRequest): Call<NetworkResponse<BookingInfo>>
+
+    @POST("bookings/spot")
+    fun updateResourceBooking(@Body updateResourceBookingRequest: UpdateResourceBookingRequest): Call<NetworkResponse<String>>
 }

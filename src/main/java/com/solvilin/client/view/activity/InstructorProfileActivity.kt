@@ -298,14 +298,14 @@ class InstructorProfileActivity : AppCompatActivity() {
                 }
 
                 override fun onClick(view: View) {
-                    // Expects a handle shaped like "@name": "@coach".split("@") gives ["",
-                    // "coach"], so index 1 is "coach". A bare "@" is skipped here; a value with no
-                    // "@" has no index 1 and would throw.
+                    // The handle is the text after the "@": "@coach".split("@") gives ["",
+                    // "coach"], and a handle written without "@" is used as it is. A bare "@" is
+                    // skipped here.
                     if (instructorObj.instagram != "@") {
                         val appPackageName =
                             instructorObj.instagram.split("@")
                         val uri =
-                            Uri.parse(resources.getString(R.string.labelInstagramUrl) + appPackageName[1])
+                            Uri.parse(resources.getString(R.string.labelInstagramUrl) + appPackageName.last())
                         val intent = Intent(Intent.ACTION_VIEW, uri)
                         // Targets the Instagram app first. The fallback below drops the package so
                         // any handler of the URL, such as a browser, can open it.
@@ -318,7 +318,7 @@ class InstructorProfileActivity : AppCompatActivity() {
                             startActivity(
                                 Intent(
                                     Intent.ACTION_VIEW,
-                                    Uri.parse(resources.getString(R.string.labelInstagramUrl) + appPackageName[1])
+                                    Uri.parse(resources.getString(R.string.labelInstagramUrl) + appPackageName.last())
                                 )
                             )
                         }
@@ -438,7 +438,7 @@ class InstructorProfileActivity : AppCompatActivity() {
                     val appPackageName =
                         instructorProfileInfo.instagram.split("@")
                     val uri =
-                        Uri.parse(resources.getString(R.string.labelInstagramUrl) + appPackageName[1])
+                        Uri.parse(resources.getString(R.string.labelInstagramUrl) + appPackageName.last())
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     intent.setPackage(resources.getString(R.string.labelInstagramPackage))
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -448,7 +448,7 @@ class InstructorProfileActivity : AppCompatActivity() {
                         startActivity(
                             Intent(
                                 Intent.ACTION_VIEW,
-                                Uri.parse(resources.getString(R.string.labelInstagramUrl) + appPackageName[1])
+                                Uri.parse(resources.getString(R.string.labelInstagramUrl) + appPackageName.last())
                             )
                         )
                     }
@@ -553,7 +553,7 @@ class InstructorProfileActivity : AppCompatActivity() {
             if (instructorProfileInfo.instagram != "@") {
                 val appPackageName = instructorProfileInfo.instagram.split("@")
                 val uri =
-                    Uri.parse(resources.getString(R.string.labelInstagramUrl) + appPackageName[1])
+                    Uri.parse(resources.getString(R.string.labelInstagramUrl) + appPackageName.last())
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 intent.setPackage(resources.getString(R.string.labelInstagramPackage))
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -563,7 +563,7 @@ class InstructorProfileActivity : AppCompatActivity() {
                     startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse(resources.getString(R.string.labelInstagramUrl) + appPackageName[1])
+                            Uri.parse(resources.getString(R.string.labelInstagramUrl) + appPackageName.last())
                         )
                     )
                 }

@@ -290,8 +290,8 @@ class SpotActivity : AppCompatActivity() {
     }
 
     /**
-     * Map buttons are disabled while a request is loading and re-enabled when it ends, whatever
-     * their spot status.
+     * Map buttons are disabled while a request is loading. When it ends, only the Available spots
+     * are enabled again; taken, closed and picked spots stay disabled.
      */
     private val isViewLoadingObserver = Observer<Boolean> {
         LogEx.d("SessionDetailActivity", "isViewLoading $it")
@@ -304,8 +304,8 @@ class SpotActivity : AppCompatActivity() {
             binding.progressBar.visibility = View.VISIBLE
         } else {
             mapButton?.let {
-                it.forEach { button ->
-                    button.isEnabled = true
+                it.forEachIndexed { index, button ->
+                    button.isEnabled = spotAll?.get(index)?.status == SpotStatus.Available.value
                 }
             }
             binding.progressBar.visibility = View.GONE

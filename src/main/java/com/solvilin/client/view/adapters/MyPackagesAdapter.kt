@@ -119,8 +119,6 @@ class MyPackagesAdapter(private val mContext: Activity, private var myPackagesLi
                     // With no expiration date, the whole billing and price row is hidden and its
                     // price text is cleared.
                     itemControllerRowBinding.pkgPrice.text = ""
-                    itemControllerRowBinding.billingCycle.visibility = View.GONE
-                    itemControllerRowBinding.pkgPrice.visibility = View.GONE
                     itemControllerRowBinding.billingAndPriceLayout.visibility =
                         View.GONE
                 }
