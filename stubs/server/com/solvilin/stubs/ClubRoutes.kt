@@ -9,5 +9,6 @@ object ClubRoutes {
         AccountRoutes.register()
         MemberRoutes.register()
         DynamicLinkRoutes.register()
+        ContentRoutes.register()
     }
 }

@@ -25,12 +25,12 @@ fun AppCompatActivity.setupListScreen(@StringRes title: Int, viewModel: MoreView
     val toolbar = findViewById<Toolbar>(R.id.toolbar)
     setSupportActionBar(toolbar)
     supportActionBar?.title = getString(title)
-    toolbar.setNavigationOnClickListener {
+    toolbar?.setNavigationOnClickListener {
         finish()
         overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out)
     }
     val progressBar = findViewById<View>(R.id.progressBar)
-    viewModel.isViewLoading.observe(this) { progressBar.visibility = if (it) View.VISIBLE else View.GONE }
+    viewModel.isViewLoading.observe(this) { progressBar?.visibility = if (it) View.VISIBLE else View.GONE }
     viewModel.onMessageError.observe(this) { showNetworkError(it) }
     return findViewById<RecyclerView>(R.id.recyclerView)?.apply { layoutManager = LinearLayoutManager(this@setupListScreen) }
 }

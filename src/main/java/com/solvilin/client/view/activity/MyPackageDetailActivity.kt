@@ -17,10 +17,10 @@ class MyPackageDetailActivity : AppCompatActivity() {
         val viewModel = ViewModelProvider(this, MyViewModelFactory(application)).get(MoreViewModel::class.java)
         setupListScreen(R.string.labelPackageDetailTitle, viewModel, R.layout.activity_my_package_detail)
         viewModel.myPackageLiveData.observe(this) { info ->
-            findViewById<TextView>(R.id.pkgName).text = info.packageName
-            findViewById<TextView>(R.id.siteName).text = info.siteName
-            findViewById<TextView>(R.id.pkgStatus).text = info.packageStatus
-            findViewById<TextView>(R.id.billingCycle).text = when {
+            findViewById<TextView>(R.id.pkgName)?.text = info.packageName
+            findViewById<TextView>(R.id.siteName)?.text = info.siteName
+            findViewById<TextView>(R.id.pkgStatus)?.text = info.packageStatus
+            findViewById<TextView>(R.id.billingCycle)?.text = when {
                 info.nextBillingDate.isNotEmpty() ->
                     "${getString(R.string.labelNextBillingOn)} ${info.nextBillingDate} \u2022 ${info.nextBillingAmount.getPriceText()}"
                 info.expirationDate.isNotEmpty() ->

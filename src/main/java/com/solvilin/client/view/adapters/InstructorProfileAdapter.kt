@@ -16,8 +16,8 @@ class InstructorProfileAdapter(
 ) : RecyclerView.Adapter<InstructorProfileAdapter.SessionHolder>() {
 
     class SessionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val sessionName: TextView = itemView.findViewById(R.id.sessionName)
-        val sessionTime: TextView = itemView.findViewById(R.id.sessionTime)
+        val sessionName = itemView.findViewById<TextView>(R.id.sessionName)!!
+        val sessionTime = itemView.findViewById<TextView>(R.id.sessionTime)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

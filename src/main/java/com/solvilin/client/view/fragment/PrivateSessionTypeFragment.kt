@@ -27,12 +27,12 @@ class PrivateSessionTypeFragment : Fragment() {
         val viewModel = ViewModelProvider(this, MyViewModelFactory(requireActivity().application)).get(MoreViewModel::class.java)
         val progressBar = view.findViewById<View>(R.id.progressBar)
         viewModel.isViewLoading.observe(viewLifecycleOwner) { isLoading ->
-            progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
+            progressBar?.visibility = if (isLoading) View.VISIBLE else View.GONE
             (activity as? IsProgressLoadingListener)?.isProgressLoading(isLoading)
         }
         viewModel.onMessageError.observe(viewLifecycleOwner) { requireActivity().showNetworkError(it) }
         viewModel.privateSessionTypesLiveData.observe(viewLifecycleOwner) { types ->
-            view.findViewById<ListView>(R.id.sessionTypeList).adapter = ArrayAdapter(
+            view.findViewById<ListView>(R.id.sessionTypeList)?.adapter = ArrayAdapter(
                 requireContext(), android.R.layout.simple_list_item_1, types.map { "${it.sessionTypeName} \u2022 ${it.duration}" })
         }
         viewModel.getPrivateSessionTypes()
