@@ -8,6 +8,8 @@ object ClubRoutes {
     fun register() {
         AccountRoutes.register()
         SignUpRoutes.register()
+        MemberRoutes.register()
+        DynamicLinkRoutes.register()
         ContentRoutes.register()
     }
 }

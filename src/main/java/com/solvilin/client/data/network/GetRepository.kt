@@ -1,9 +1,15 @@
 package com.solvilin.client.data.network
 
+import com.solvilin.client.data.response.FaqInfo
+import com.solvilin.client.data.response.GiftCards
+import com.solvilin.client.data.response.InstructorProfileInfo
+import com.solvilin.client.data.response.MyPackagesInfo
 import com.solvilin.client.data.response.NetworkResponse
 import com.solvilin.client.data.response.PackageAgreementInfo
 import com.solvilin.client.data.response.PolicyDetailsTextInfo
 import com.solvilin.client.data.response.PropertiesSection
+import com.solvilin.client.data.response.PrivateSessionTypeInfo
+import com.solvilin.client.data.response.ReferAFriendDataInfo
 import com.solvilin.client.data.response.SettingsInfo
 import com.solvilin.client.data.response.SignUpDataInfo
 import com.solvilin.client.data.response.SiteDetailsInfo
@@ -42,4 +48,24 @@ interface GetRepository {
 
     @GET("members/{clientId}/agreements/{agreementId}")
     fun fetchClientPackageAgreement(@Path("clientId") clientId: String, @Path("agreementId") agreementId: String, @Query("siteId") siteId: String): Call<NetworkResponse<PackageAgreementInfo>>
+    @GET("instructors/{instructorId}")
+    fun getInstructorProfile(@Path("instructorId") instructorId: String, @Query("clientId") clientId: String): Call<NetworkResponse<InstructorProfileInfo>>
+
+    @GET("referral")
+    fun getReferAFriend(@Query("clientId") clientId: String, @Query("siteId") siteId: String): Call<NetworkResponse<ReferAFriendDataInfo>>
+
+    @GET("privates/types")
+    fun getPrivateSessionTypes(@Query("siteId") siteId: String): Call<NetworkResponse<ArrayList<PrivateSessionTypeInfo>>>
+
+    @GET("giftcards")
+    fun getGiftCards(@Query("siteId") siteId: String): Call<NetworkResponse<ArrayList<GiftCards>>>
+
+    @GET("faq")
+    fun getFaq(@Query("siteId") siteId: String): Call<NetworkResponse<ArrayList<FaqInfo>>>
+
+    @GET("mypackages")
+    fun getMyPackages(@Query("clientId") clientId: String): Call<NetworkResponse<ArrayList<MyPackagesInfo>>>
+
+    @GET("mypackages/{packageSubscriptionId}")
+    fun getMyPackage(@Path("packageSubscriptionId") packageSubscriptionId: String, @Query("clientId") clientId: String): Call<NetworkResponse<MyPackagesInfo>>
 }
