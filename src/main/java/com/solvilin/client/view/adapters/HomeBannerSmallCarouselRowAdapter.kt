@@ -128,10 +128,10 @@ class HomeBannerSmallCarouselRowAdapter(private val mContext: Activity,private v
                                 }
                             }
 
-                        }else if(homeBannerInfo.bannerLink.contains("clubapp.example")){
+                        }else if(homeBannerInfo.bannerLink.contains("nyscapp.app")){
                             val amLink : String
                             // Member links get the user's barcode appended as the member ID
-                            if (homeBannerInfo.bannerLink.contains("https://clubapp.example/moso?memberID=")){
+                            if (homeBannerInfo.bannerLink.contains("https://nyscapp.app.link/moso?memberID=")){
                                  amLink = homeBannerInfo.bannerLink + homeInfo.barcode	
                             }else{
                                 amLink = homeBannerInfo.bannerLink

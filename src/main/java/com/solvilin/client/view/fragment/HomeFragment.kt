@@ -623,9 +623,9 @@ class HomeFragment : Fragment(), CheckInHomeListener {
                     }
             }
             if (context?.resources?.getBoolean(R.bool.isEvoltAvailable) == true) {
-            // Evolt data comes from a separate call and may not have arrived yet; then no Evolt
-            // row is added on this pass.
-            evoltDataInfo?.let { evoltInfo ->
+            // Evolt data comes from a separate call and may not have arrived yet, or hold no scan;
+            // then no Evolt row is added on this pass.
+            evoltDataInfo?.takeIf { it.data.isNotEmpty() }?.let { evoltInfo ->
                         homeViewList.add(HomeViewType.TYPE_EVOLT_BANNER.ordinal)
                 arrayofmultiMap.add(
                             hashMapOf(

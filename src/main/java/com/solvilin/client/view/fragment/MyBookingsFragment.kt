@@ -341,6 +341,12 @@ class MyBookingsFragment : Fragment() {
         }
     }
 
+    private fun removeAllEventsInDb(calEventList: List<CalEvent>) =
+        calEventList.forEach { com.solvilin.client.helpers.removeAllEvents(it) }
+
+    private fun updateDashboardEventsInDb() =
+        calEvents.forEach { com.solvilin.client.helpers.updateDashboardEvents(it) }
+
     /**
      * eventsExist = true ends the chain. false re-runs getCalEvents after inserting, and passing
      * false from removeDatabaseEvents would loop forever.

@@ -83,10 +83,10 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
      * This has no initial value, so observers receive nothing until the first post.
      */
     private val _isViewLoading = MutableLiveData<Boolean>()
-    val isViewLoading: LiveData<Boolean> get() = _isViewLoading
+    fun isViewLoading(): LiveData<Boolean> = _isViewLoading
 
     private val _isRatingSessionViewLoading = MutableLiveData<Boolean>()
-    val isRatingSessionViewLoading: LiveData<Boolean> get() = _isRatingSessionViewLoading
+    fun isRatingSessionViewLoading(): LiveData<Boolean> = _isRatingSessionViewLoading
 
     private val _onMessageError = MutableLiveData<NetworkErrorInfo>()
     val onMessageError: LiveData<NetworkErrorInfo> get() = _onMessageError
@@ -486,11 +486,9 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         if (MethodHelper.isConnectingToInternet()) {
             _isViewLoading.postValue(true)
             viewModelScope.launch {
-                val cdaClient = CDAClient.builder()
-                    .setSpace("YOUR_CONTENTFUL_SPACE_ID")
-                    .setToken("YOUR_CONTENTFUL_ACCESS_TOKEN")
-                    .build()
-                getAllFeeds(contentTypes, cdaClient)
+                com.solvilin.client.viewmodel.home.getBanners(activity, this@HomeViewModel, contentTypes)
+                // Without an activity no feed is requested and nothing else clears the loading state.
+                if (activity == null) _isViewLoading.postValue(false)
             }
         } else {
             _isViewLoading.postValue(false)
@@ -510,9 +508,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             // viewModelScope dispatcher, which is the main thread. The setValue calls in makeFeed
             // and in the catch below require that thread.
             val valueDeferred = GlobalScope.async {
-                cdaClient.fetch(CDAEntry::class.java)
-                    .where("sys.contentType.sys.id[in]", contentTypes)
-                    .all()
+                getAllFeedsValueDeferred(cdaClient, contentTypes)
             }
             all = valueDeferred.await()
 
@@ -1024,8 +1020,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                                                     // No zone conversion happens on this path. The start
                                                     // time is only reformatted from TimeFormat1 to
                                                     // TimeFormat2, and no end time is set.
-                                                    digitalStartTime = convertTime(
-                                                        startTime,
+                                                    digitalStartTime = startTime.convertTime(
                                                         DateFormat.TimeFormat1.value,
                                                         DateFormat.TimeFormat2.value
                                                     )

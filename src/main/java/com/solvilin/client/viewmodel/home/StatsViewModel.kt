@@ -79,7 +79,7 @@ class StatsViewModel(
 								
 								// Without a message no error is emitted at all.
 								it.message?.let { message ->
-									_onMessageError.value = NetworkErrorInfo(errorType = networkErrorType, errorMessage = message)
+									_onMessageError.value = NetworkErrorInfo(networkErrorType, message)
 								}
 								
 							}
@@ -95,9 +95,9 @@ class StatsViewModel(
 								// Cancellation and timeout count as no response rather than a
 								// server error.
 								if (errorInfo.message == ServerErrorType.Cancelled.name || errorInfo.message == ServerErrorType.RequestTimeOut.name) {
-									_onMessageError.value = NetworkErrorInfo(errorType = NetworkErrorType.NoResponse.ordinal, errorMessage = errorInfo.message)
+									_onMessageError.value = NetworkErrorInfo(NetworkErrorType.NoResponse.ordinal, errorInfo.message)
 								} else {
-									_onMessageError.value = NetworkErrorInfo(errorType = NetworkErrorType.ServerError.ordinal, errorMessage = errorInfo.message)
+									_onMessageError.value = NetworkErrorInfo(NetworkErrorType.ServerError.ordinal, errorInfo.message)
 								}
 							}
 						} catch (exc: Exception) {

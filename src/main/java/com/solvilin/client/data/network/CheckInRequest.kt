@@ -1,0 +1,4 @@
+package com.solvilin.client.data.network
+
+/** Body of a check-in. */
+data class CheckInRequest(val bookingId: String, val clientId: String)
