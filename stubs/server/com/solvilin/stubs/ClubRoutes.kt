@@ -10,6 +10,7 @@ object ClubRoutes {
         SignUpRoutes.register()
         MemberRoutes.register()
         DynamicLinkRoutes.register()
+        HomeRoutes.register()
         ContentRoutes.register()
     }
 }

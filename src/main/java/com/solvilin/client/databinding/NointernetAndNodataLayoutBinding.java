@@ -16,12 +16,24 @@ import com.solvilin.client.R;
  * root, where the layout is included, so every view is looked up by id under the given root (the
  * included layout's root among them) and the root is not cast.
  */
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+
+
 public final class NointernetAndNodataLayoutBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
   @NonNull
   public final LinearLayout noInternetAndNoDataErrorLayout;
+  public final RelativeLayout noInternetAndNoDataErrorLayout;
+
+  @NonNull
+  public final LinearLayout noInternetLL;
 
   @NonNull
   public final ImageView noInternetLogo;
@@ -47,10 +59,17 @@ public final class NointernetAndNodataLayoutBinding implements ViewBinding {
       @NonNull LinearLayout purchasePackageLayout) {
     this.rootView = rootView;
     this.noInternetAndNoDataErrorLayout = noInternetAndNoDataErrorLayout;
+  public final LinearLayout noDataLL;
+
+  @NonNull
+
+  private NointernetAndNodataLayoutBinding(@NonNull View rootView, @NonNull RelativeLayout noInternetAndNoDataErrorLayout, @NonNull LinearLayout noInternetLL, @NonNull ImageView noInternetLogo, @NonNull TextView noInternetTitle, @NonNull TextView noInternetDescription, @NonNull Button btnTryagain, @NonNull LinearLayout noDataLL, @NonNull LinearLayout purchasePackageLayout) {
+    this.noInternetLL = noInternetLL;
     this.noInternetLogo = noInternetLogo;
     this.noInternetTitle = noInternetTitle;
     this.noInternetDescription = noInternetDescription;
     this.btnTryagain = btnTryagain;
+    this.noDataLL = noDataLL;
     this.purchasePackageLayout = purchasePackageLayout;
   }
 
@@ -61,41 +80,74 @@ public final class NointernetAndNodataLayoutBinding implements ViewBinding {
   }
 
   @NonNull
+  public static NointernetAndNodataLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static NointernetAndNodataLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.nointernet_and_nodata_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
   public static NointernetAndNodataLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.noInternetAndNoDataErrorLayout;
       LinearLayout noInternetAndNoDataErrorLayout = rootView.findViewById(id);
+      RelativeLayout noInternetAndNoDataErrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (noInternetAndNoDataErrorLayout == null) {
         break missingId;
       }
 
       id = R.id.noInternetLogo;
       ImageView noInternetLogo = rootView.findViewById(id);
+      id = R.id.noInternetLL;
+      LinearLayout noInternetLL = ViewBindings.findChildViewById(rootView, id);
+      if (noInternetLL == null) {
+        break missingId;
+      }
+
+      ImageView noInternetLogo = ViewBindings.findChildViewById(rootView, id);
       if (noInternetLogo == null) {
         break missingId;
       }
 
       id = R.id.noInternetTitle;
       TextView noInternetTitle = rootView.findViewById(id);
+      TextView noInternetTitle = ViewBindings.findChildViewById(rootView, id);
       if (noInternetTitle == null) {
         break missingId;
       }
 
       id = R.id.noInternetDescription;
       TextView noInternetDescription = rootView.findViewById(id);
+      TextView noInternetDescription = ViewBindings.findChildViewById(rootView, id);
       if (noInternetDescription == null) {
         break missingId;
       }
 
       id = R.id.btnTryagain;
       Button btnTryagain = rootView.findViewById(id);
+      Button btnTryagain = ViewBindings.findChildViewById(rootView, id);
       if (btnTryagain == null) {
         break missingId;
       }
 
       id = R.id.purchasePackageLayout;
       LinearLayout purchasePackageLayout = rootView.findViewById(id);
+      id = R.id.noDataLL;
+      LinearLayout noDataLL = ViewBindings.findChildViewById(rootView, id);
+      if (noDataLL == null) {
+        break missingId;
+      }
+
+      LinearLayout purchasePackageLayout = ViewBindings.findChildViewById(rootView, id);
       if (purchasePackageLayout == null) {
         break missingId;
       }
@@ -103,6 +155,7 @@ public final class NointernetAndNodataLayoutBinding implements ViewBinding {
       return new NointernetAndNodataLayoutBinding(rootView, noInternetAndNoDataErrorLayout,
           noInternetLogo, noInternetTitle, noInternetDescription, btnTryagain,
           purchasePackageLayout);
+      return new NointernetAndNodataLayoutBinding((View) rootView, noInternetAndNoDataErrorLayout, noInternetLL, noInternetLogo, noInternetTitle, noInternetDescription, btnTryagain, noDataLL, purchasePackageLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,9 @@ import com.solvilin.client.data.response.FaqInfo
 import com.solvilin.client.data.response.GiftCards
 import com.solvilin.client.data.response.InstructorProfileInfo
 import com.solvilin.client.data.response.MyPackagesInfo
+import com.solvilin.client.data.response.HomeInfo
+import com.solvilin.client.data.response.LastAttendanceFeedbackInfo
+import com.solvilin.client.data.response.MyBookingInfo
 import com.solvilin.client.data.response.NetworkResponse
 import com.solvilin.client.data.response.PackageAgreementInfo
 import com.solvilin.client.data.response.PolicyDetailsTextInfo
@@ -14,6 +17,7 @@ import com.solvilin.client.data.response.SettingsInfo
 import com.solvilin.client.data.response.SignUpDataInfo
 import com.solvilin.client.data.response.SiteDetailsInfo
 import com.solvilin.client.data.response.SitesListResponse
+import com.solvilin.client.data.response.StatsInfo
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -68,4 +72,15 @@ interface GetRepository {
 
     @GET("mypackages/{packageSubscriptionId}")
     fun getMyPackage(@Path("packageSubscriptionId") packageSubscriptionId: String, @Query("clientId") clientId: String): Call<NetworkResponse<MyPackagesInfo>>
+    @GET("home/{clientId}")
+    fun getHome(@Path("clientId") clientId: String, @Query("siteId") siteId: String): Call<NetworkResponse<HomeInfo>?>
+
+    @GET("home/{clientId}/lastAttendance")
+    fun getLastAttendanceFeedback(@Path("clientId") clientId: String, @Query("siteId") siteId: String): Call<NetworkResponse<LastAttendanceFeedbackInfo>?>
+
+    @GET("stats/{clientId}")
+    fun getStats(@Path("clientId") clientId: String): Call<NetworkResponse<StatsInfo>>
+
+    @GET("bookings/{clientId}")
+    fun getMyBookings(@Path("clientId") clientId: String): Call<NetworkResponse<ArrayList<MyBookingInfo>>>
 }

@@ -1,6 +1,7 @@
 package com.solvilin.client.data.network
 
 import com.solvilin.client.data.response.BookingInfo
+import com.solvilin.client.data.response.CheckInInfo
 import com.solvilin.client.data.response.NetworkResponse
 import com.solvilin.client.data.response.ResetPasswordInfo
 import com.solvilin.client.data.response.SignUpInfo
@@ -59,4 +60,6 @@ interface PostRepository {
 
     @POST("bookings/spot")
     fun updateResourceBooking(@Body updateResourceBookingRequest: UpdateResourceBookingRequest): Call<NetworkResponse<String>>
+    @POST("checkin")
+    fun postCheckIn(@Body checkInRequest: CheckInRequest): Call<NetworkResponse<CheckInInfo>?>
 }
