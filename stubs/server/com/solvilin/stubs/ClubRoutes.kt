@@ -7,5 +7,6 @@ package com.solvilin.stubs
 object ClubRoutes {
     fun register() {
         AccountRoutes.register()
+        ContentRoutes.register()
     }
 }

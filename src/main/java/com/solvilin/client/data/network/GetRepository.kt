@@ -1,5 +1,7 @@
 package com.solvilin.client.data.network
 
+import com.solvilin.client.data.response.ContentListInfo
+import com.solvilin.client.data.response.ContentStatusInfo
 import com.solvilin.client.data.response.NetworkResponse
 import com.solvilin.client.data.response.SettingsInfo
 import com.solvilin.client.data.response.SiteDetailsInfo
@@ -20,4 +22,10 @@ interface GetRepository {
 
     @GET("sites/{siteId}")
     fun getSiteDetails(@Path("siteId") siteId: String, @Query("clientId") clientId: String): Call<NetworkResponse<SiteDetailsInfo?>>
+
+    @GET("content/{clientID}")
+    fun getContentList(@Path("clientID") clientID: String): Call<NetworkResponse<ContentListInfo>>
+
+    @GET("content/{clientID}/{contentID}")
+    fun getContentStatus(@Path("clientID") clientID: String, @Path("contentID") contentID: String): Call<NetworkResponse<ContentStatusInfo>>
 }

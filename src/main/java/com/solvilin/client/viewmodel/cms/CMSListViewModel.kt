@@ -11,6 +11,7 @@ import com.contentful.java.cda.CDAArray
 import com.contentful.java.cda.CDAClient
 import com.contentful.java.cda.CDAEntry
 import com.google.gson.Gson
+import com.solvilin.client.BuildConfig
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
 import com.solvilin.client.data.network.GetRepository
@@ -45,11 +46,11 @@ class CMSListViewModel(application: Application): AndroidViewModel(application) 
     val myContentListLiveData: LiveData<ContentListInfo?> = myContentListData
 
     private val _isMyContentViewLoading = MutableLiveData<Boolean>()
-    val isMyContentViewLoading: LiveData<Boolean> = _isMyContentViewLoading
+    fun isMyContentViewLoading(): LiveData<Boolean> = _isMyContentViewLoading
 
 
     internal val _isViewLoading = MutableLiveData<Boolean>()
-    val isViewLoading: LiveData<Boolean> = _isViewLoading
+    fun isViewLoading(): LiveData<Boolean> = _isViewLoading
 
     internal val _onMessageError = MutableLiveData<NetworkContentErrorInfo>()
     val onMessageError: LiveData<NetworkContentErrorInfo> = _onMessageError
@@ -90,12 +91,14 @@ class CMSListViewModel(application: Application): AndroidViewModel(application) 
                         .setSpace(spaceId)
                         .setToken(previewToken)
                         .preview()
+                        .setEndpoint(BuildConfig.CONTENT_URL)
                         .build()
                 } else {
                     CDAClient.builder()
                         .setSpace(spaceId)
                         .setToken(token)
                         .setEnvironment(environmentId)
+                        .setEndpoint(BuildConfig.CONTENT_URL)
                         .build()
                 }
 
@@ -215,6 +218,7 @@ class CMSListViewModel(application: Application): AndroidViewModel(application) 
                         _onDataSource.value = Pair(articles, filterDict)
                         _isViewLoading.postValue(false)
                     } catch (e: Exception) {
+                        _isViewLoading.postValue(false)
                         val networkErrorInfo = NetworkContentErrorInfo(NetworkErrorType.NoDataLayout.ordinal, e.toString(), "")
                         _onMessageError.value = networkErrorInfo
                     }
@@ -247,12 +251,11 @@ class CMSListViewModel(application: Application): AndroidViewModel(application) 
         // When filtersDic is null, nothing is published and isViewLoading keeps its current value.
         filtersDic?.let {
             //Category filter
-            filtersDic[ContentfulType.Category.value]?.let {
+            filtersDic[ContentfulType.Category.value]?.takeIf { it.size > 0 }?.let {
                 val categoryFilteredFeedsList = ArrayList<ArticleInfo>()
                 for (categoryOption in it){
                     // Category is filtered from the full articles list, not from filteredArticles,
-                    // and has no size check. So an empty category list leaves no articles, and
-                    // every later filter works on what this step keeps.
+                    // and every later filter works on what this step keeps.
                     uniqueAppend(categoryFilteredFeedsList, articles.filter { article -> article.category?.title.equals(categoryOption) })
                 }
                 // An empty result clears filteredArticles instead of keeping it. Filters of
@@ -445,79 +448,6 @@ class CMSListViewModel(application: Application): AndroidViewModel(application) 
         }
     }
 
-    private fun createArticles(article: CDAEntry, tagsList: ArrayList<String>):ArticleInfo?{
-        val articleID = article.id()
-        val contentTypeID = article.contentType().id()
-        val articleInfo = ArticleInfo(article, articleID, contentTypeID)
-
-        val slugArray = articleInfo.slugArray
-
-        // A slug matching any tag returns the article only if the region check passes. If the
-        // region check fails, the article falls through to the previewLocked path below.
-        if(slugArray != null && slugArray.size > 0) {
-            if (tagsList.size > 0) {
-                for (tagItem in tagsList) {
-                    for (slugArrayItem in slugArray) {
-                        if (slugArrayItem == tagItem) {
-                            if (MethodHelper.checkArticleRegion(articleInfo)) {
-                                return articleInfo
-                            }
-                        }
-                    }
-                }
-            }
-        }
-
-
-        // Articles without a matching tag, including every article when tagsList is empty, are
-        // kept only when previewLocked and the region check pass. Such articles are marked locked.
-        if (articleInfo.previewLocked) {
-            if (MethodHelper.checkArticleRegion(articleInfo)) {
-                articleInfo.locked = true
-                return articleInfo
-            }
-        }
-
-        return null
-    }
-
-    /**
-     * Active package names are checked before tags, and either kind of match also needs the region
-     * check. A null category or no match returns null.
-     */
-    private fun getFilteredCategory( articleCategory: CategoryInfo?, tags: ArrayList<String>, activePackageNames: ArrayList<String>): CategoryInfo?{
-        if(articleCategory != null){
-            val packNameArray = articleCategory.packageNameArray
-            if(packNameArray != null && packNameArray.size > 0){
-                for (packageNameItem in activePackageNames){
-                    for(categoryPackageName in packNameArray){
-                        if(categoryPackageName == packageNameItem){
-                            if(MethodHelper.checkCategoryRegion(articleCategory)){
-                                return articleCategory
-                            }
-                        }
-                    }
-                }
-            }
-
-            val tagsArray = articleCategory.tagsArray
-            if(tagsArray != null && tagsArray.size > 0){
-                if(tags.size > 0){
-                    for (tagItem in tags){
-                        for(categoryTag in tagsArray){
-                            if(categoryTag == tagItem){
-                                if(MethodHelper.checkCategoryRegion(articleCategory)){
-                                    return articleCategory
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        return null
-    }
-
 
     //endregion
 
@@ -578,7 +508,7 @@ class CMSListViewModel(application: Application): AndroidViewModel(application) 
                                     _onMessageError.value = networkError
                                 }
                             }
-                        }
+                        } ?: _isMyContentViewLoading.postValue(false)
                     } else {
                         try {
                             _isMyContentViewLoading.postValue(false)

@@ -85,7 +85,7 @@ class CMSMyListActivity : AppCompatActivity(), MyListRecyclerClick {
         setSupportActionBar(binding.toolbar)
     }
 
-    private val renderContentListData=Observer<ContentListInfo> {
+    private val renderContentListData=Observer<ContentListInfo?> {
         if(it!=null){
            contentListObj = it
             val contentAddedList = it.contentAdded
@@ -177,6 +177,7 @@ class CMSMyListActivity : AppCompatActivity(), MyListRecyclerClick {
             NetworkErrorType.NoResponse -> {
                 Toast.makeText(this, it.msg, Toast.LENGTH_SHORT).show()
             }
+            else -> {}
         }
     }
 

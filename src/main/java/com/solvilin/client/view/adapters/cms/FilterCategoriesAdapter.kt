@@ -108,6 +108,7 @@ class FilterCategoriesAdapter(
         // This replaces any listener from a previous bind, so callbacks use this position's name.
         childHolder.categoryCheckBox.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
+                isSelectedAll = true
                 if (selectedFilters.containsKey(ContentfulType.Category.value)) {
                     selectedFilters[ContentfulType.Category.value]?.add(name)
                 } else {

@@ -109,6 +109,7 @@ class FilterEquipmentsAdapter(
         // Unchecking removes one occurrence of the name.
         viewHolder.categoryCheckBox.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
+                isSelectedAll = true
                 if (selectedFilters.containsKey(ContentfulType.Equipment.value)) {
                     selectedFilters[ContentfulType.Equipment.value]?.add(categoryName)
                 } else {

@@ -100,6 +100,7 @@ class FilterFocusAdapter(
 
         childViewHolder.categoryCheckBox.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
+                isSelectedAll = true
                 // The first pick creates the Focus list; later picks append to that same list.
                 if (selectedFilters.containsKey(ContentfulType.Focus.value)) {
                     val list = selectedFilters[ContentfulType.Focus.value]

@@ -125,6 +125,7 @@ class FilterInstructorsAdapter(
 
         childHolder.categoryCheckBox.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
+                isSelectedAll = true
                 if (selectedFilters.containsKey(ContentfulType.Instructors.value)) {
                     // add does not check for an existing entry, so the same name can be stored
                     // twice; remove below drops only the first match.
@@ -229,8 +230,7 @@ class FilterInstructorsAdapter(
 
     /**
      * Removes the whole key rather than emptying the list, so the check at the top of
-     * onBindViewHolder re-checks no row. isSelectedAll is never set back to true here, so every
-     * later bind forces its row unchecked.
+     * onBindViewHolder re-checks no row. A later check sets isSelectedAll back to true.
      */
     fun unselectAll() {
         isSelectedAll = false

@@ -118,6 +118,7 @@ class FilterIntensityAdapter(
         // this single listener.
         childViewHolder.categoryCheckBox.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
+                isSelectedAll = true
                 if (selectedFilters.containsKey(ContentfulType.Intensity.value)) {
                     val updatedSelectedItems = selectedFilters[ContentfulType.Intensity.value]
                     if (updatedSelectedItems != null) {

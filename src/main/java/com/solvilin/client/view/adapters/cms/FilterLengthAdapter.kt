@@ -96,6 +96,7 @@ class FilterLengthAdapter(
         // the whole map to newsFeedFiltersListener.
         categoryHolder.categoryCheckBox.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
+                isSelectedAll = true
                 // The Length list is created on the first selection and added to after that.
                 if (selectedFilters.containsKey(ContentfulType.Length.value)) {
                     selectedFilters[ContentfulType.Length.value]?.add(category)

@@ -106,6 +106,7 @@ class FilterMealsAdapter(
 
             categoryCheckBox.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
+                    isSelectedAll = true
 
                     if (selectedFilters.containsKey(ContentfulType.Meals.value)){
                         val filters = selectedFilters[ContentfulType.Meals.value]

@@ -240,11 +240,9 @@ class CMSHomeFragment : Fragment() {
                 ViewModelProvider(this, MyViewModelFactory(it.application)).get(
                     CMSHomeViewModel::class.java
                 )
-            // The activity is the lifecycle owner here, so these observers follow the activity's
-            // lifecycle rather than the fragment view's.
-            viewModel.onDataSourceLiveData.observe(it, renderDataSourceListData)
-            viewModel.isViewLoading().observe(it, isViewLoadingObserver)
-            viewModel.onMessageError.observe(it, onMessageErrorObserver)
+            viewModel.onDataSourceLiveData.observe(viewLifecycleOwner, renderDataSourceListData)
+            viewModel.isViewLoading().observe(viewLifecycleOwner, isViewLoadingObserver)
+            viewModel.onMessageError.observe(viewLifecycleOwner, onMessageErrorObserver)
         }
     }
 
@@ -513,6 +511,7 @@ class CMSHomeFragment : Fragment() {
     private fun initComponents(rootView: FragmentNewsFeedDashboardBinding, activity: Activity) {
         rootView.toolbar.title = ""
         tags = ArrayList()
+        cmsActivePackageNames = ArrayList()
         catFeedsArray = ArrayList()
         contentTypeList = ArrayList()
         newHeadlineArray = ArrayList()
@@ -531,7 +530,7 @@ class CMSHomeFragment : Fragment() {
                 Gson().fromJson<ArrayList<String>>(
                     args.getString("cmsActivePackageNamesListString"),
                     packageType
-                )
+                ) ?: ArrayList()
         }
 
         // A non-empty stored package list replaces any list passed in the arguments, so
@@ -716,6 +715,8 @@ class CMSHomeFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        mTimer?.cancel()
+        mTimer = null
         // Keeps the pager position so that a reload in onHiddenChanged can resume from it.
         currentPageCount = currentPage
         super.onDestroyView()

@@ -1,0 +1,237 @@
+package com.solvilin.client.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.com.stackimageview.customviews.StackImageView;
+import cn.refactor.library.SmoothCheckBox;
+
+import com.solvilin.client.R;
+
+/**
+ * Typed handles to the views of mylist_item_row.
+ */
+public final class MylistItemRowBinding implements ViewBinding {
+  @NonNull
+  private final CardView rootView;
+
+  @NonNull
+  public final CardView card;
+
+  @NonNull
+  public final RelativeLayout cardView;
+
+  @NonNull
+  public final LinearLayout cardLayout;
+
+  @NonNull
+  public final ImageView articleCover;
+
+  @NonNull
+  public final RelativeLayout articleCategoryLayout;
+
+  @NonNull
+  public final SmoothCheckBox checkboxBtn;
+
+  @NonNull
+  public final RelativeLayout articleTypeLayout;
+
+  @NonNull
+  public final TextView articleTypeName;
+
+  @NonNull
+  public final RelativeLayout articleDurationLayout;
+
+  @NonNull
+  public final TextView articleTimeDuration;
+
+  @NonNull
+  public final ProgressBar simpleProgressBar;
+
+  @NonNull
+  public final LinearLayout cardDetailLayout;
+
+  @NonNull
+  public final TextView articleTitle;
+
+  @NonNull
+  public final ImageView verticalMore;
+
+  @NonNull
+  public final TextView articleSubTitle;
+
+  @NonNull
+  public final RelativeLayout multipleUsersLayout;
+
+  @NonNull
+  public final StackImageView stackImageView;
+
+  @NonNull
+  public final TextView tvInstructorName;
+
+  private MylistItemRowBinding(@NonNull CardView rootView, @NonNull CardView card, @NonNull RelativeLayout cardView, @NonNull LinearLayout cardLayout, @NonNull ImageView articleCover, @NonNull RelativeLayout articleCategoryLayout, @NonNull SmoothCheckBox checkboxBtn, @NonNull RelativeLayout articleTypeLayout, @NonNull TextView articleTypeName, @NonNull RelativeLayout articleDurationLayout, @NonNull TextView articleTimeDuration, @NonNull ProgressBar simpleProgressBar, @NonNull LinearLayout cardDetailLayout, @NonNull TextView articleTitle, @NonNull ImageView verticalMore, @NonNull TextView articleSubTitle, @NonNull RelativeLayout multipleUsersLayout, @NonNull StackImageView stackImageView, @NonNull TextView tvInstructorName) {
+    this.rootView = rootView;
+    this.card = card;
+    this.cardView = cardView;
+    this.cardLayout = cardLayout;
+    this.articleCover = articleCover;
+    this.articleCategoryLayout = articleCategoryLayout;
+    this.checkboxBtn = checkboxBtn;
+    this.articleTypeLayout = articleTypeLayout;
+    this.articleTypeName = articleTypeName;
+    this.articleDurationLayout = articleDurationLayout;
+    this.articleTimeDuration = articleTimeDuration;
+    this.simpleProgressBar = simpleProgressBar;
+    this.cardDetailLayout = cardDetailLayout;
+    this.articleTitle = articleTitle;
+    this.verticalMore = verticalMore;
+    this.articleSubTitle = articleSubTitle;
+    this.multipleUsersLayout = multipleUsersLayout;
+    this.stackImageView = stackImageView;
+    this.tvInstructorName = tvInstructorName;
+  }
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MylistItemRowBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MylistItemRowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.mylist_item_row, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MylistItemRowBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cardView;
+      RelativeLayout cardView = ViewBindings.findChildViewById(rootView, id);
+      if (cardView == null) {
+        break missingId;
+      }
+
+      id = R.id.cardLayout;
+      LinearLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cardLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.articleCover;
+      ImageView articleCover = ViewBindings.findChildViewById(rootView, id);
+      if (articleCover == null) {
+        break missingId;
+      }
+
+      id = R.id.articleCategoryLayout;
+      RelativeLayout articleCategoryLayout = ViewBindings.findChildViewById(rootView, id);
+      if (articleCategoryLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.checkboxBtn;
+      SmoothCheckBox checkboxBtn = ViewBindings.findChildViewById(rootView, id);
+      if (checkboxBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.articleTypeLayout;
+      RelativeLayout articleTypeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (articleTypeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.articleTypeName;
+      TextView articleTypeName = ViewBindings.findChildViewById(rootView, id);
+      if (articleTypeName == null) {
+        break missingId;
+      }
+
+      id = R.id.articleDurationLayout;
+      RelativeLayout articleDurationLayout = ViewBindings.findChildViewById(rootView, id);
+      if (articleDurationLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.articleTimeDuration;
+      TextView articleTimeDuration = ViewBindings.findChildViewById(rootView, id);
+      if (articleTimeDuration == null) {
+        break missingId;
+      }
+
+      id = R.id.simpleProgressBar;
+      ProgressBar simpleProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (simpleProgressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.cardDetailLayout;
+      LinearLayout cardDetailLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cardDetailLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.articleTitle;
+      TextView articleTitle = ViewBindings.findChildViewById(rootView, id);
+      if (articleTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.verticalMore;
+      ImageView verticalMore = ViewBindings.findChildViewById(rootView, id);
+      if (verticalMore == null) {
+        break missingId;
+      }
+
+      id = R.id.articleSubTitle;
+      TextView articleSubTitle = ViewBindings.findChildViewById(rootView, id);
+      if (articleSubTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.multipleUsersLayout;
+      RelativeLayout multipleUsersLayout = ViewBindings.findChildViewById(rootView, id);
+      if (multipleUsersLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.stackImageView;
+      StackImageView stackImageView = ViewBindings.findChildViewById(rootView, id);
+      if (stackImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.tvInstructorName;
+      TextView tvInstructorName = ViewBindings.findChildViewById(rootView, id);
+      if (tvInstructorName == null) {
+        break missingId;
+      }
+
+      return new MylistItemRowBinding((CardView) rootView, (CardView) rootView, cardView, cardLayout, articleCover, articleCategoryLayout, checkboxBtn, articleTypeLayout, articleTypeName, articleDurationLayout, articleTimeDuration, simpleProgressBar, cardDetailLayout, articleTitle, verticalMore, articleSubTitle, multipleUsersLayout, stackImageView, tvInstructorName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
