@@ -23,9 +23,9 @@ interface GetRepository {
     @GET("sites/{siteId}")
     fun getSiteDetails(@Path("siteId") siteId: String, @Query("clientId") clientId: String): Call<NetworkResponse<SiteDetailsInfo?>>
 
-    @GET("content/{clientID}")
+    @GET("content-list/{clientID}")
     fun getContentList(@Path("clientID") clientID: String): Call<NetworkResponse<ContentListInfo>>
 
-    @GET("content/{clientID}/{contentID}")
+    @GET("content-status/{clientID}/{contentID}")
     fun getContentStatus(@Path("clientID") clientID: String, @Path("contentID") contentID: String): Call<NetworkResponse<ContentStatusInfo>>
 }

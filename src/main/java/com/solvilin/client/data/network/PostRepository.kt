@@ -23,6 +23,6 @@ interface PostRepository {
     @POST("password/reset")
     fun resetPassword(@Body resetPasswordRequest: ResetPasswordRequest): Call<NetworkResponse<ResetPasswordInfo>>
 
-    @POST("content/update")
+    @POST("content-update")
     fun updateContent(@Body updateContentRequest: UpdateContentRequest): Call<NetworkResponse<ContentStatusInfo>>
 }
