@@ -12,5 +12,6 @@ object ClubRoutes {
         DynamicLinkRoutes.register()
         HomeRoutes.register()
         ContentRoutes.register()
+        MemberContentRoutes.register()
     }
 }

@@ -1,12 +1,15 @@
 package com.solvilin.client.databinding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.solvilin.client.R;
@@ -24,6 +27,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 
+ * Typed handles to the views of nointernet_and_nodata_layout.
+ * Every view is looked up by id under the given root, which may be a larger layout that includes
+ * this one.
 public final class NointernetAndNodataLayoutBinding implements ViewBinding {
   @NonNull
   private final View rootView;
@@ -64,6 +70,9 @@ public final class NointernetAndNodataLayoutBinding implements ViewBinding {
   @NonNull
 
   private NointernetAndNodataLayoutBinding(@NonNull View rootView, @NonNull RelativeLayout noInternetAndNoDataErrorLayout, @NonNull LinearLayout noInternetLL, @NonNull ImageView noInternetLogo, @NonNull TextView noInternetTitle, @NonNull TextView noInternetDescription, @NonNull Button btnTryagain, @NonNull LinearLayout noDataLL, @NonNull LinearLayout purchasePackageLayout) {
+
+
+  private NointernetAndNodataLayoutBinding(@NonNull View rootView, @NonNull LinearLayout noInternetAndNoDataErrorLayout, @NonNull LinearLayout noInternetLL, @NonNull ImageView noInternetLogo, @NonNull TextView noInternetTitle, @NonNull TextView noInternetDescription, @NonNull Button btnTryagain, @NonNull LinearLayout noDataLL, @NonNull LinearLayout purchasePackageLayout) {
     this.noInternetLL = noInternetLL;
     this.noInternetLogo = noInternetLogo;
     this.noInternetTitle = noInternetTitle;
@@ -114,6 +123,8 @@ public final class NointernetAndNodataLayoutBinding implements ViewBinding {
       }
 
       ImageView noInternetLogo = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout noInternetLL = rootView.findViewById(id);
+
       if (noInternetLogo == null) {
         break missingId;
       }
@@ -148,6 +159,8 @@ public final class NointernetAndNodataLayoutBinding implements ViewBinding {
       }
 
       LinearLayout purchasePackageLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout noDataLL = rootView.findViewById(id);
+
       if (purchasePackageLayout == null) {
         break missingId;
       }
@@ -156,6 +169,7 @@ public final class NointernetAndNodataLayoutBinding implements ViewBinding {
           noInternetLogo, noInternetTitle, noInternetDescription, btnTryagain,
           purchasePackageLayout);
       return new NointernetAndNodataLayoutBinding((View) rootView, noInternetAndNoDataErrorLayout, noInternetLL, noInternetLogo, noInternetTitle, noInternetDescription, btnTryagain, noDataLL, purchasePackageLayout);
+      return new NointernetAndNodataLayoutBinding(rootView, noInternetAndNoDataErrorLayout, noInternetLL, noInternetLogo, noInternetTitle, noInternetDescription, btnTryagain, noDataLL, purchasePackageLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,6 +7,8 @@ import com.solvilin.client.data.response.MyPackagesInfo
 import com.solvilin.client.data.response.HomeInfo
 import com.solvilin.client.data.response.LastAttendanceFeedbackInfo
 import com.solvilin.client.data.response.MyBookingInfo
+import com.solvilin.client.data.response.ContentListInfo
+import com.solvilin.client.data.response.ContentStatusInfo
 import com.solvilin.client.data.response.NetworkResponse
 import com.solvilin.client.data.response.PackageAgreementInfo
 import com.solvilin.client.data.response.PolicyDetailsTextInfo
@@ -83,4 +85,9 @@ interface GetRepository {
 
     @GET("bookings/{clientId}")
     fun getMyBookings(@Path("clientId") clientId: String): Call<NetworkResponse<ArrayList<MyBookingInfo>>>
+    @GET("content-list/{clientID}")
+    fun getContentList(@Path("clientID") clientID: String): Call<NetworkResponse<ContentListInfo>>
+
+    @GET("content-status/{clientID}/{contentID}")
+    fun getContentStatus(@Path("clientID") clientID: String, @Path("contentID") contentID: String): Call<NetworkResponse<ContentStatusInfo>>
 }

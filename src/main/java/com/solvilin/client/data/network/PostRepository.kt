@@ -2,6 +2,7 @@ package com.solvilin.client.data.network
 
 import com.solvilin.client.data.response.BookingInfo
 import com.solvilin.client.data.response.CheckInInfo
+import com.solvilin.client.data.response.ContentStatusInfo
 import com.solvilin.client.data.response.NetworkResponse
 import com.solvilin.client.data.response.ResetPasswordInfo
 import com.solvilin.client.data.response.SignUpInfo
@@ -62,4 +63,6 @@ interface PostRepository {
     fun updateResourceBooking(@Body updateResourceBookingRequest: UpdateResourceBookingRequest): Call<NetworkResponse<String>>
     @POST("checkin")
     fun postCheckIn(@Body checkInRequest: CheckInRequest): Call<NetworkResponse<CheckInInfo>?>
+    @POST("content-update")
+    fun updateContent(@Body updateContentRequest: UpdateContentRequest): Call<NetworkResponse<ContentStatusInfo>>
 }
