@@ -8,5 +8,6 @@ object ClubRoutes {
     fun register() {
         AccountRoutes.register()
         ContentRoutes.register()
+        ContentProgressRoutes.register()
     }
 }

@@ -1,5 +1,6 @@
 package com.solvilin.client.data.network
 
+import com.solvilin.client.data.response.ContentStatusInfo
 import com.solvilin.client.data.response.NetworkResponse
 import com.solvilin.client.data.response.SettingsInfo
 import com.solvilin.client.data.response.SiteDetailsInfo
@@ -20,4 +21,7 @@ interface GetRepository {
 
     @GET("sites/{siteId}")
     fun getSiteDetails(@Path("siteId") siteId: String, @Query("clientId") clientId: String): Call<NetworkResponse<SiteDetailsInfo?>>
+
+    @GET("contentStatus/{clientId}/{contentId}")
+    fun getContentStatus(@Path("clientId") clientId: String, @Path("contentId") contentId: String): Call<NetworkResponse<ContentStatusInfo>>
 }

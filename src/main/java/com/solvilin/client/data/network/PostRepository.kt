@@ -21,4 +21,7 @@ interface PostRepository {
 
     @POST("password/reset")
     fun resetPassword(@Body resetPasswordRequest: ResetPasswordRequest): Call<NetworkResponse<ResetPasswordInfo>>
+
+    @POST("contentStatus")
+    fun updateContent(@Body updateContentRequest: UpdateContentRequest): Call<NetworkResponse<String>>
 }

@@ -6,6 +6,7 @@ import com.contentful.java.cda.CDAClient
 import com.contentful.java.cda.CDAEntry
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.solvilin.client.BuildConfig
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
 import com.solvilin.client.data.response.ArticleInfo
@@ -35,6 +36,7 @@ internal suspend fun CMSDetailViewModel.loadAllMoreVideos(activity : Activity,
             .setSpace(spaceID)
             .setToken(allToken)
             .preview()
+            .setEndpoint(BuildConfig.CONTENT_URL)
             .build()
     } else {
         CDAClient
@@ -42,6 +44,7 @@ internal suspend fun CMSDetailViewModel.loadAllMoreVideos(activity : Activity,
             .setSpace(spaceID)
             .setToken(masterToken)
             .setEnvironment(environmentID)
+            .setEndpoint(BuildConfig.CONTENT_URL)
             .build()
     }
 
@@ -75,7 +78,7 @@ internal suspend fun CMSDetailViewModel.loadAllMoreVideos(activity : Activity,
 
         _moreVideoListData.value = articleList
 
-        _isViewLoading.postValue(true)
+        _isViewLoading.postValue(false)
 
     } catch (ex: Exception) {
 

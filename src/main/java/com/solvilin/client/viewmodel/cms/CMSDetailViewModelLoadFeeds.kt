@@ -5,6 +5,7 @@ import com.contentful.java.cda.CDAClient
 import com.contentful.java.cda.CDAEntry
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.solvilin.client.BuildConfig
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
 import com.solvilin.client.data.response.NetworkContentErrorInfo
@@ -29,6 +30,7 @@ internal suspend fun CMSDetailViewModel.loadFeeds(activity : Activity, cdaClient
             .setSpace(spaceID)
             .setToken(allToken)
             .preview()
+            .setEndpoint(BuildConfig.CONTENT_URL)
             .build()
     } else {
         CDAClient
@@ -36,6 +38,7 @@ internal suspend fun CMSDetailViewModel.loadFeeds(activity : Activity, cdaClient
             .setSpace(spaceID)
             .setToken(masterToken)
             .setEnvironment(environmentID)
+            .setEndpoint(BuildConfig.CONTENT_URL)
             .build()
     }
 
@@ -69,7 +72,7 @@ internal suspend fun CMSDetailViewModel.loadFeeds(activity : Activity, cdaClient
 
         // The loading flag is posted after both data and the null case, but never after an
         // exception.
-        _isViewLoading.postValue(true)
+        _isViewLoading.postValue(false)
 
     } catch (ex: Exception) {
         // The exception text is reported to observers here, whereas loading more videos only logs

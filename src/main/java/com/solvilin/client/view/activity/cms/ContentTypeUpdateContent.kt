@@ -1,0 +1,11 @@
+package com.solvilin.client.view.activity.cms
+
+/**
+ * The content type sent with a status update; the club server lists it back as
+ * ContentAddedInfo.contentType.
+ */
+enum class ContentTypeUpdateContent(val value: String) {
+    Article("article"),
+    Recipe("recipe"),
+    Video("video")
+}
