@@ -90,4 +90,6 @@ interface GetRepository {
 
     @GET("content-status/{clientID}/{contentID}")
     fun getContentStatus(@Path("clientID") clientID: String, @Path("contentID") contentID: String): Call<NetworkResponse<ContentStatusInfo>>
+    @GET("contentStatus/{clientId}/{contentId}")
+    fun getContentStatus(@Path("clientId") clientId: String, @Path("contentId") contentId: String): Call<NetworkResponse<ContentStatusInfo>>
 }

@@ -65,4 +65,6 @@ interface PostRepository {
     fun postCheckIn(@Body checkInRequest: CheckInRequest): Call<NetworkResponse<CheckInInfo>?>
     @POST("content-update")
     fun updateContent(@Body updateContentRequest: UpdateContentRequest): Call<NetworkResponse<ContentStatusInfo>>
+    @POST("contentStatus")
+    fun updateContent(@Body updateContentRequest: UpdateContentRequest): Call<NetworkResponse<String>>
 }
