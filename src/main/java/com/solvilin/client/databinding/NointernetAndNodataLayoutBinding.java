@@ -1,7 +1,7 @@
 package com.solvilin.client.databinding;
 
-import android.view.View;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -15,28 +15,16 @@ import androidx.viewbinding.ViewBinding;
 import com.solvilin.client.R;
 
 /**
- * Typed handles to the views of nointernet_and_nodata_layout. The screens bind it from their own
- * root, where the layout is included, so every view is looked up by id under the given root (the
- * included layout's root among them) and the root is not cast.
- */
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import android.widget.RelativeLayout;
-
-import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
-
-
  * Typed handles to the views of nointernet_and_nodata_layout.
  * Every view is looked up by id under the given root, which may be a larger layout that includes
  * this one.
+ */
 public final class NointernetAndNodataLayoutBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
   @NonNull
   public final LinearLayout noInternetAndNoDataErrorLayout;
-  public final RelativeLayout noInternetAndNoDataErrorLayout;
 
   @NonNull
   public final LinearLayout noInternetLL;
@@ -54,25 +42,14 @@ public final class NointernetAndNodataLayoutBinding implements ViewBinding {
   public final Button btnTryagain;
 
   @NonNull
-  public final LinearLayout purchasePackageLayout;
-
-  private NointernetAndNodataLayoutBinding(@NonNull View rootView,
-      @NonNull LinearLayout noInternetAndNoDataErrorLayout,
-      @NonNull ImageView noInternetLogo,
-      @NonNull TextView noInternetTitle,
-      @NonNull TextView noInternetDescription,
-      @NonNull Button btnTryagain,
-      @NonNull LinearLayout purchasePackageLayout) {
-    this.rootView = rootView;
-    this.noInternetAndNoDataErrorLayout = noInternetAndNoDataErrorLayout;
   public final LinearLayout noDataLL;
 
   @NonNull
-
-  private NointernetAndNodataLayoutBinding(@NonNull View rootView, @NonNull RelativeLayout noInternetAndNoDataErrorLayout, @NonNull LinearLayout noInternetLL, @NonNull ImageView noInternetLogo, @NonNull TextView noInternetTitle, @NonNull TextView noInternetDescription, @NonNull Button btnTryagain, @NonNull LinearLayout noDataLL, @NonNull LinearLayout purchasePackageLayout) {
-
+  public final LinearLayout purchasePackageLayout;
 
   private NointernetAndNodataLayoutBinding(@NonNull View rootView, @NonNull LinearLayout noInternetAndNoDataErrorLayout, @NonNull LinearLayout noInternetLL, @NonNull ImageView noInternetLogo, @NonNull TextView noInternetTitle, @NonNull TextView noInternetDescription, @NonNull Button btnTryagain, @NonNull LinearLayout noDataLL, @NonNull LinearLayout purchasePackageLayout) {
+    this.rootView = rootView;
+    this.noInternetAndNoDataErrorLayout = noInternetAndNoDataErrorLayout;
     this.noInternetLL = noInternetLL;
     this.noInternetLogo = noInternetLogo;
     this.noInternetTitle = noInternetTitle;
@@ -109,66 +86,52 @@ public final class NointernetAndNodataLayoutBinding implements ViewBinding {
     missingId: {
       id = R.id.noInternetAndNoDataErrorLayout;
       LinearLayout noInternetAndNoDataErrorLayout = rootView.findViewById(id);
-      RelativeLayout noInternetAndNoDataErrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (noInternetAndNoDataErrorLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.noInternetLL;
+      LinearLayout noInternetLL = rootView.findViewById(id);
+      if (noInternetLL == null) {
         break missingId;
       }
 
       id = R.id.noInternetLogo;
       ImageView noInternetLogo = rootView.findViewById(id);
-      id = R.id.noInternetLL;
-      LinearLayout noInternetLL = ViewBindings.findChildViewById(rootView, id);
-      if (noInternetLL == null) {
-        break missingId;
-      }
-
-      ImageView noInternetLogo = ViewBindings.findChildViewById(rootView, id);
-      LinearLayout noInternetLL = rootView.findViewById(id);
-
       if (noInternetLogo == null) {
         break missingId;
       }
 
       id = R.id.noInternetTitle;
       TextView noInternetTitle = rootView.findViewById(id);
-      TextView noInternetTitle = ViewBindings.findChildViewById(rootView, id);
       if (noInternetTitle == null) {
         break missingId;
       }
 
       id = R.id.noInternetDescription;
       TextView noInternetDescription = rootView.findViewById(id);
-      TextView noInternetDescription = ViewBindings.findChildViewById(rootView, id);
       if (noInternetDescription == null) {
         break missingId;
       }
 
       id = R.id.btnTryagain;
       Button btnTryagain = rootView.findViewById(id);
-      Button btnTryagain = ViewBindings.findChildViewById(rootView, id);
       if (btnTryagain == null) {
+        break missingId;
+      }
+
+      id = R.id.noDataLL;
+      LinearLayout noDataLL = rootView.findViewById(id);
+      if (noDataLL == null) {
         break missingId;
       }
 
       id = R.id.purchasePackageLayout;
       LinearLayout purchasePackageLayout = rootView.findViewById(id);
-      id = R.id.noDataLL;
-      LinearLayout noDataLL = ViewBindings.findChildViewById(rootView, id);
-      if (noDataLL == null) {
-        break missingId;
-      }
-
-      LinearLayout purchasePackageLayout = ViewBindings.findChildViewById(rootView, id);
-      LinearLayout noDataLL = rootView.findViewById(id);
-
       if (purchasePackageLayout == null) {
         break missingId;
       }
 
-      return new NointernetAndNodataLayoutBinding(rootView, noInternetAndNoDataErrorLayout,
-          noInternetLogo, noInternetTitle, noInternetDescription, btnTryagain,
-          purchasePackageLayout);
-      return new NointernetAndNodataLayoutBinding((View) rootView, noInternetAndNoDataErrorLayout, noInternetLL, noInternetLogo, noInternetTitle, noInternetDescription, btnTryagain, noDataLL, purchasePackageLayout);
       return new NointernetAndNodataLayoutBinding(rootView, noInternetAndNoDataErrorLayout, noInternetLL, noInternetLogo, noInternetTitle, noInternetDescription, btnTryagain, noDataLL, purchasePackageLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
