@@ -1,8 +1,8 @@
 /*
  * Stand-in for the club server's content-progress routes: each member's status of each content
  * item (viewed, on My List, completed, in progress with its resume position), stored in
- * club/content, one row per member and item; the status of one item, the update, and the lists
- * of a member (My List, viewed, completed, in progress).
+ * club/content, one row per member and item: the status of one item and the update
+ * (MemberContentRoutes lists them).
  */
 package com.solvilin.stubs
 
@@ -45,21 +45,10 @@ object ContentProgressRoutes {
                     row.addProperty("seekTime", body.get("seekTime").asInt)
                     if (body.get("videoLength").asInt > 0) row.addProperty("videoLength", body.get("videoLength").asInt)
                 }
-                "viewed" -> row.addProperty("completed", false)
+                "viewed" -> { row.addProperty("viewed", true); row.addProperty("completed", false) }
                 else -> return@route fail(4000, "Unknown content status $status")
             }
             ok("Content $contentId ${body.get("contentStatus").asString}")
-        }
-        route("GET", "/contentList/{clientId}") { r ->
-            val rows = table("club/content").map { it.asJsonObject }.filter { it.get("clientID").asString == r.param("clientId") }
-            ok(mapOf(
-                "contentAdded" to rows.filter { flag(it, "added") }.map { it.deepCopy().also { c -> listOf("clientID", "completed", "progress", "added", "seekTime", "videoLength").forEach { f -> c.remove(f) } } },
-                "contentViewed" to rows.map { mapOf("contentID" to it.get("contentID").asString) },
-                "contentCompleted" to rows.filter { flag(it, "completed") }.map { mapOf("contentID" to it.get("contentID").asString) },
-                "contentProgress" to rows.filter { flag(it, "progress") }.map {
-                    mapOf("contentID" to it.get("contentID").asString, "videoLength" to it.get("videoLength").asInt, "seekTime" to it.get("seekTime").asInt)
-                }
-            ))
         }
     }
 

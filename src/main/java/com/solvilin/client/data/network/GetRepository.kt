@@ -88,8 +88,6 @@ interface GetRepository {
     @GET("content-list/{clientID}")
     fun getContentList(@Path("clientID") clientID: String): Call<NetworkResponse<ContentListInfo>>
 
-    @GET("content-status/{clientID}/{contentID}")
-    fun getContentStatus(@Path("clientID") clientID: String, @Path("contentID") contentID: String): Call<NetworkResponse<ContentStatusInfo>>
     @GET("contentStatus/{clientId}/{contentId}")
     fun getContentStatus(@Path("clientId") clientId: String, @Path("contentId") contentId: String): Call<NetworkResponse<ContentStatusInfo>>
 }

@@ -63,8 +63,6 @@ interface PostRepository {
     fun updateResourceBooking(@Body updateResourceBookingRequest: UpdateResourceBookingRequest): Call<NetworkResponse<String>>
     @POST("checkin")
     fun postCheckIn(@Body checkInRequest: CheckInRequest): Call<NetworkResponse<CheckInInfo>?>
-    @POST("content-update")
-    fun updateContent(@Body updateContentRequest: UpdateContentRequest): Call<NetworkResponse<ContentStatusInfo>>
     @POST("contentStatus")
     fun updateContent(@Body updateContentRequest: UpdateContentRequest): Call<NetworkResponse<String>>
 }

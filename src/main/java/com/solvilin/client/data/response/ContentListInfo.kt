@@ -23,6 +23,3 @@ data class ContentAddedInfo(
 data class ContentCompletedInfo(val contentID: String)
 
 data class ContentProgressInfo(val contentID: String, val videoLength: Int, val seekTime: Int)
-
-/** One item's state for the member; seekTime is where a video was left. */
-data class ContentStatusInfo(val completed: Boolean, val progress: Boolean, val added: Boolean, val seekTime: Int)
