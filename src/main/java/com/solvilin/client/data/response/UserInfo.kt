@@ -6,7 +6,7 @@ data class UserInfo(
     val mosoID: String?,
     val firstName: String?,
     val lastName: String?,
-    val email: String?,
+    val email: String,
     val recentSiteID: String?,
     val profileImage: String?,
     val accessToken: String?,

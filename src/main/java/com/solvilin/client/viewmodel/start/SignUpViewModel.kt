@@ -6,6 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
+import com.solvilin.client.data.response.Policies
 import com.onesignal.OneSignal
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.data.network.ReferralRequest
@@ -115,7 +116,7 @@ class SignUpViewModel(application: Application) : AndroidViewModel(application) 
                 PreferenceHelper.set(prefs, "accessToken", user?.accessToken)
                 PreferenceHelper.set(prefs, "passwordReset", user?.passwordReset)
                 PreferenceHelper.set(prefs, "siteCount", user?.siteCount)
-                PreferenceHelper.set(prefs, "pendingPolicies", Gson().toJson(user?.pendingPolicies ?: arrayListOf()))
+                PreferenceHelper.set(prefs, "pendingPolicies", Gson().toJson(user?.pendingPolicies ?: arrayListOf<Policies>()))
                 PreferenceHelper.set(prefs, "userLoggedIn", true)
             }
             OneSignal.sendTag("email", user?.email)
