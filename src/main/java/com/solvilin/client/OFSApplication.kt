@@ -12,6 +12,8 @@ class OFSApplication : Application() {
         fun getContext(): Context? = context
     }
 
+    val appComponent by lazy { AppComponent(this) }
+
     override fun onCreate() {
         context = this
         super.onCreate()

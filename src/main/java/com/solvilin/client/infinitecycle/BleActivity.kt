@@ -6,9 +6,11 @@ import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
+import android.widget.Button
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import com.renmeto.sdk.model.ConnectionState
 import com.renmeto.sdk.model.DeviceData
@@ -29,7 +31,6 @@ import com.solvilin.client.infinitecycle.common.putVideoUrl
 import com.solvilin.client.infinitecycle.device.DeviceActivity
 import com.solvilin.client.infinitecycle.scan.ScanActivity
 import com.solvilin.client.infinitecycle.video.VideoActivity
-import kotlinx.android.synthetic.main.activity_ble_screen.*
 
 class BleActivity : AppCompatActivity(R.layout.activity_ble_screen) {
     
@@ -44,6 +45,17 @@ class BleActivity : AppCompatActivity(R.layout.activity_ble_screen) {
     private val bluetoothAdapter by lazy {
         appComponent.bluetoothAdapter
     }
+
+    private val toolbarBle: Toolbar get() = findViewById(R.id.toolbarBle)
+    private val buttonAddCyclingPower: Button get() = findViewById(R.id.buttonAddCyclingPower)
+    private val buttonConnectCyclingPower: Button get() = findViewById(R.id.buttonConnectCyclingPower)
+    private val buttonDisconnectCyclingPower: Button get() = findViewById(R.id.buttonDisconnectCyclingPower)
+    private val buttonRemoveCyclingPower: Button get() = findViewById(R.id.buttonRemoveCyclingPower)
+    private val buttonAddHeartRate: Button get() = findViewById(R.id.buttonAddHeartRate)
+    private val buttonConnectHeartRate: Button get() = findViewById(R.id.buttonConnectHeartRate)
+    private val buttonDisconnectHeartRate: Button get() = findViewById(R.id.buttonDisconnectHeartRate)
+    private val buttonRemoveHeartRate: Button get() = findViewById(R.id.buttonRemoveHeartRate)
+    private val buttonVideoDemo: Button get() = findViewById(R.id.buttonVideoDemo)
 
     private val cardViews = mutableMapOf<DeviceProfile, DeviceCardViews>()
 
@@ -138,9 +150,11 @@ class BleActivity : AppCompatActivity(R.layout.activity_ble_screen) {
 
     private fun setupVideoDemoButton() {
         buttonVideoDemo.setOnClickListener {
+            // Without a url there is nothing to stream, so VideoActivity is not started.
+            val url = getUrl() ?: return@setOnClickListener
             startActivity<VideoActivity> {
                 // Pass the video url for streaming to the VideoActivity
-                this.putVideoUrl(getUrl()?: return@startActivity)
+                this.putVideoUrl(url)
             }
         }
     }
@@ -202,10 +216,9 @@ class BleActivity : AppCompatActivity(R.layout.activity_ble_screen) {
             views.textViewConnectionStatus.setText(state.getTextRes())
             views.progressBarConnectionStatus.isVisible = state.isTransient
             
-            // The result is overwritten on every state change, so the caller receives true only if
-            // the last state was CONNECTED.
+            // The result is rewritten on every state change: true while either sensor is CONNECTED.
             val intent = Intent()
-            if (state.name == "CONNECTED") {
+            if (listOf(viewModel.cyclingPowerLiveData, viewModel.heartRateLiveData).any { it.value?.connectionState == ConnectionState.CONNECTED }) {
                 intent.putConnectionStatus(true)
             } else {
                 intent.putConnectionStatus(false)

@@ -151,6 +151,15 @@ fun HeartRateMeasurement.convertToText(): String = buildString {
     }
 }
 
+@JvmName("convertFeatureToText")
+fun convertToText(feature: CyclingPowerFeature): String = feature.convertToText()
+
+@JvmName("convertMeasurementToText")
+fun convertToText(measurement: CyclingPowerMeasurement): String = measurement.convertToText()
+
+@JvmName("convertHeartRateToText")
+fun convertToText(measurement: HeartRateMeasurement): String = measurement.convertToText()
+
 private fun Boolean.toYesNo() = when (this) {
     true -> "Yes"
     false -> "No"

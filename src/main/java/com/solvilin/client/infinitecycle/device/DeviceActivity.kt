@@ -98,16 +98,16 @@ class DeviceActivity : AppCompatActivity(R.layout.activity_device) {
             serviceAvailable = deviceData.serviceAvailable
         )
 
-        // The branch follows the profile from the intent, not deviceData.profile. If serviceData
+        // The branch follows the profile from the intent, not deviceData.profile. If profileData
         // is not the expected type, the safe cast yields null and the characteristic views are
         // hidden.
         when (deviceProfile) {
-            DeviceProfile.CYCLING_POWER -> (deviceData.serviceData as? CyclingPowerData)
+            DeviceProfile.CYCLING_POWER -> (deviceData.profileData as? CyclingPowerData)
                 .let {
                     setCyclingPowerFeature(it?.feature)
                     setCyclingPowerMeasurement(it?.lastMeasurement)
                 }
-            DeviceProfile.HEART_RATE -> (deviceData.serviceData as? HeartRateData)
+            DeviceProfile.HEART_RATE -> (deviceData.profileData as? HeartRateData)
                 .let {
                     // Heart-rate devices have no feature text, so that view stays hidden.
                     findViewById<TextView>(R.id.textViewFeature).visibility = View.GONE

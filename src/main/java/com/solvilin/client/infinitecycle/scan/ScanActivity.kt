@@ -8,9 +8,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.widget.Button
+import android.widget.ProgressBar
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,9 +30,13 @@ import com.solvilin.client.infinitecycle.common.getDeviceProfile
 import com.solvilin.client.infinitecycle.common.putBluetoothDevice
 import com.solvilin.client.infinitecycle.common.putDeviceProfile
 import com.solvilin.client.infinitecycle.util.EnableBluetooth
-import kotlinx.android.synthetic.main.activity_scan.*
 
 class ScanActivity : AppCompatActivity(R.layout.activity_scan) {
+
+    private val toolbar: Toolbar get() = findViewById(R.id.toolbar)
+    private val buttonScan: Button get() = findViewById(R.id.buttonScan)
+    private val recyclerViewDevices: RecyclerView get() = findViewById(R.id.recyclerViewDevices)
+    private val progressBar: ProgressBar get() = findViewById(R.id.progressBar)
 
     private val bluetoothAdapter: BluetoothAdapter? by lazy { getAppComponent().bluetoothAdapter }
 

@@ -1,0 +1,3 @@
+package com.renmeto.sdk.scan
+
+enum class ScanState { IDLE, SCANNING }
