@@ -7,6 +7,12 @@ package com.solvilin.stubs
 object ClubRoutes {
     fun register() {
         AccountRoutes.register()
+        SignUpRoutes.register()
+        MemberRoutes.register()
+        DynamicLinkRoutes.register()
+        HomeRoutes.register()
         ContentRoutes.register()
+        MemberContentRoutes.register()
+        ContentProgressRoutes.register()
     }
 }
