@@ -8,6 +8,11 @@ object ClubRoutes {
     fun register() {
         AccountRoutes.register()
         SignUpRoutes.register()
+        MemberRoutes.register()
+        DynamicLinkRoutes.register()
+        HomeRoutes.register()
         ContentRoutes.register()
+        MemberContentRoutes.register()
+        ContentProgressRoutes.register()
     }
 }

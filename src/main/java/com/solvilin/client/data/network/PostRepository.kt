@@ -1,5 +1,8 @@
 package com.solvilin.client.data.network
 
+import com.solvilin.client.data.response.BookingInfo
+import com.solvilin.client.data.response.CheckInInfo
+import com.solvilin.client.data.response.ContentStatusInfo
 import com.solvilin.client.data.response.NetworkResponse
 import com.solvilin.client.data.response.ResetPasswordInfo
 import com.solvilin.client.data.response.SignUpInfo
@@ -50,4 +53,18 @@ interface PostRepository {
         @Part("clientID") clientID: RequestBody,
         @Part signature: MultipartBody.Part?
     ): Call<NetworkResponse<SignatureInfo>>
+    @POST("sessions/book")
+    fun bookSession(@Body bookingRequest: BookingRequest): Call<NetworkResponse<BookingInfo>>
+
+    @POST("waitlist/confirm")
+    fun confirmWaitlist(@Body confirmWaitlistRequest: ConfirmWaitlistRequest): Call<NetworkResponse<BookingInfo>>
+
+    @POST("bookings/spot")
+    fun updateResourceBooking(@Body updateResourceBookingRequest: UpdateResourceBookingRequest): Call<NetworkResponse<String>>
+    @POST("checkin")
+    fun postCheckIn(@Body checkInRequest: CheckInRequest): Call<NetworkResponse<CheckInInfo>?>
+    @POST("content-update")
+    fun updateContent(@Body updateContentRequest: UpdateContentRequest): Call<NetworkResponse<ContentStatusInfo>>
+    @POST("contentStatus")
+    fun updateContent(@Body updateContentRequest: UpdateContentRequest): Call<NetworkResponse<String>>
 }
