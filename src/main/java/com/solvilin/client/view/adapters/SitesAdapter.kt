@@ -27,7 +27,7 @@ class SitesAdapter(
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val siteName: TextView = view.findViewById<TextView>(R.id.siteName)
-        val siteCountry: TextView = view.findViewById<TextView>(R.id.siteCountry)
+        val siteName: TextView = view.findViewById<View>(R.id.siteName) as TextView
+        val siteCountry: TextView = view.findViewById<View>(R.id.siteCountry) as TextView
     }
 }

@@ -12,6 +12,7 @@ import com.solvilin.client.data.network.ReferralRequest
 import com.solvilin.client.data.providers.RepositoryProvider
 import com.solvilin.client.data.response.NetworkErrorInfo
 import com.solvilin.client.data.response.NetworkErrorType
+import com.solvilin.client.data.response.Policies
 import com.solvilin.client.data.response.SignUpInfo
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
@@ -115,7 +116,7 @@ class SignUpViewModel(application: Application) : AndroidViewModel(application) 
                 PreferenceHelper.set(prefs, "accessToken", user?.accessToken)
                 PreferenceHelper.set(prefs, "passwordReset", user?.passwordReset)
                 PreferenceHelper.set(prefs, "siteCount", user?.siteCount)
-                PreferenceHelper.set(prefs, "pendingPolicies", Gson().toJson(user?.pendingPolicies ?: arrayListOf()))
+                PreferenceHelper.set(prefs, "pendingPolicies", Gson().toJson(user?.pendingPolicies ?: arrayListOf<Policies>()))
                 PreferenceHelper.set(prefs, "userLoggedIn", true)
             }
             OneSignal.sendTag("email", user?.email)
