@@ -13,6 +13,7 @@ import com.solvilin.client.data.network.ReferralRequest
 import com.solvilin.client.data.providers.RepositoryProvider
 import com.solvilin.client.data.response.NetworkErrorInfo
 import com.solvilin.client.data.response.NetworkErrorType
+import com.solvilin.client.data.response.Policies
 import com.solvilin.client.data.response.SignUpInfo
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
