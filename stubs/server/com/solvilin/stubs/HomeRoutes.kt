@@ -66,9 +66,9 @@ object HomeRoutes {
         val nextBooking = JsonArray()
         next?.let { b ->
             nextBooking.add(b.deepCopy().also {
-                it.addProperty("startTime", amPm(b.get("startTime").asString))
-                it.addProperty("endTime", amPm(b.get("endTime").asString))
-                it.addProperty("instructorName", b.get("instructor").asString)
+                it.addProperty("startTime", amPm(str(b, "startTime")))
+                it.addProperty("endTime", amPm(str(b, "endTime")))
+                it.addProperty("instructorName", str(b, "instructor"))
             })
         }
         summary.add("nextBooking", nextBooking)
@@ -76,12 +76,20 @@ object HomeRoutes {
         return summary
     }
 
-    /** A booking as the schedule lists it: its date and 24-hour time as shown. */
+    /** A booking as the schedule lists it: times as HH:mm:ss, its date and 24-hour time as shown. */
     private fun myBooking(b: JsonObject): JsonObject = b.deepCopy().also {
-        it.addProperty("digitalSessionDate", b.get("sessionDate").asString)
-        it.addProperty("digitalSessionTime", b.get("startTime").asString.substring(0, 5))
+        it.addProperty("startTime", hms(str(b, "startTime")))
+        it.addProperty("endTime", hms(str(b, "endTime")))
+        it.addProperty("digitalSessionDate", str(b, "sessionDate"))
+        it.addProperty("digitalSessionTime", str(b, "startTime").take(5))
     }
 
+    private fun hms(time: String): String = if (time.length == 5) "$time:00" else time
+
+    /** A stored time (HH:mm or HH:mm:ss) as the home shows it, e.g. 06:30 PM. */
     private fun amPm(time: String): String =
-        SimpleDateFormat("hh:mm a", Locale.US).format(SimpleDateFormat("HH:mm:ss", Locale.US).parse(time)!!)
+        SimpleDateFormat("hh:mm a", Locale.US).format(SimpleDateFormat("HH:mm", Locale.US).parse(time.take(5))!!)
+
+    /** A field of stored data as text; "" when the record has none (the bookings table is shared with other areas). */
+    private fun str(o: JsonObject, key: String): String = o.get(key)?.takeIf { !it.isJsonNull }?.asString ?: ""
 }

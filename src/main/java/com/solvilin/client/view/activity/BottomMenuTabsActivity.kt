@@ -1,14 +1,93 @@
 package com.solvilin.client.view.activity
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.solvilin.client.R
+import com.solvilin.client.data.response.ActivePackages
+import com.solvilin.client.data.response.MoreBannerInfo
+import com.solvilin.client.view.callbacks.ContentBannerListListener
+import com.solvilin.client.view.callbacks.MoreBannerListListener
+import com.solvilin.client.view.callbacks.SwitchFragmentListener
+import com.solvilin.client.view.fragment.MyBookingsFragment
 
-/** The main tabs, where a login ends. */
-class BottomMenuTabsActivity : AppCompatActivity() {
+/**
+ * The main tabs, where a login ends: home, my bookings, explore (the video library) and more. The
+ * extra "reload_screen" names the tab to show (its label); each tab's fragment is made once and
+ * then hidden and shown, so it sees onHiddenChanged.
+ */
+class BottomMenuTabsActivity : AppCompatActivity(), SwitchFragmentListener, MoreBannerListListener,
+    ContentBannerListListener {
+
+    private lateinit var navigation: BottomNavigationView
+    private var cmsActivePackageNames = ArrayList<String>()
+    var moreBanners = ArrayList<MoreBannerInfo>()
+    var moreCarouselBanners = ArrayList<ArrayList<MoreBannerInfo>>()
+    var digitalNewsFeedList = ArrayList<ActivePackages>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bottom_menu_tabs)
+        navigation = findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        navigation.setOnItemSelectedListener {
+            showTab(it.title.toString())
+            true
+        }
+        switchTab(intent.getStringExtra("reload_screen") ?: getString(R.string.tabHome))
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        intent.getStringExtra("reload_screen")?.let { switchTab(it) }
+    }
+
+    override fun switchTab(tabName: String) {
+        val item = (0 until navigation.menu.size()).map { navigation.menu.getItem(it) }.firstOrNull { it.title == tabName }
+        if (item == null || navigation.selectedItemId != item.itemId) {
+            navigation.selectedItemId = item?.itemId ?: R.id.tabHome
+        } else {
+            showTab(tabName)
+        }
+    }
+
+    private fun showTab(tabName: String) {
+        val fm = supportFragmentManager
+        val transaction = fm.beginTransaction()
+        fm.fragments.filter { it.tag != tabName && !it.isHidden }.forEach { transaction.hide(it) }
+        val fragment = fm.findFragmentByTag(tabName)
+        if (fragment == null) {
+            transaction.add(R.id.container, newTab(tabName), tabName)
+        } else {
+            transaction.show(fragment)
+        }
+        transaction.commitNow()
+    }
+
+    private fun newTab(tabName: String): Fragment = when (tabName) {
+        getString(R.string.tabMyBookings) -> MyBookingsFragment.newInstance(tabName)
+        else -> Fragment()
+    }
+
+    /** The home tab asks for results on this activity (site change: 2001), so they are handed on to it. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentByTag(getString(R.string.tabHome))?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onSetMoreBannerList(moreBanners: ArrayList<MoreBannerInfo>, moreCarouselBanners: ArrayList<ArrayList<MoreBannerInfo>>) {
+        this.moreBanners = moreBanners
+        this.moreCarouselBanners = moreCarouselBanners
+    }
+
+    override fun onSetDigitalNewsFeedList(moreBannersArray: ArrayList<ActivePackages>) {
+        digitalNewsFeedList = moreBannersArray
+    }
+
+    override fun onSetCmsActivePackageNames(cmsActivePackageNamesList: ArrayList<String>) {
+        cmsActivePackageNames = cmsActivePackageNamesList
     }
 }

@@ -1173,8 +1173,8 @@ class HomeAdapter(
                 // Title-cases the status: the first character is upper-cased and the rest
                 // lower-cased, so "cANCELLED" shows as "Cancelled".
                 val title =
-                    mData.bookingStatus.substring(0, 1).toUpperCase() + mData.bookingStatus
-                        .substring(1).toLowerCase()
+                    mData.bookingStatus.substring(0, 1).uppercase() + mData.bookingStatus
+                        .substring(1).lowercase()
                 val shortTimeZone = TimeZone.getDefault().displayName.getAcronyms()
 
                 holder.seeVisitHistory.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
@@ -2360,5 +2360,66 @@ class HomeAdapter(
         var recyclerViewSmallCarousel: RecyclerView = itemView.recyclerViewSmallCarousel
     }
 
+    inner class RatingSessionHolder(itemView: RatingSessionBlockBinding) :
+        RecyclerView.ViewHolder(itemView.root) {
+        val date = itemView.date
+        val sessionName = itemView.sessionName
+        val status = itemView.status
+        val time = itemView.time
+        val instructorName = itemView.instructorName
+        val siteName = itemView.siteName
+        val btnRateSession = itemView.btnRateSession
+        val seeVisitHistory = itemView.seeVisitHistory
+        val progressBar = itemView.progressBar
+        val ratingSessionCard = itemView.ratingSessionCard
+        val siteLayout = itemView.siteLayout
+        val timeZoneShortName = itemView.timeZoneShortName
+        val timeZoneShortNameLayout = itemView.timeZoneShortNameLayout
+        val ratingSessionLayout = itemView.ratingSessionLayout
+    }
 
+    inner class UpcomingSessionHolder(itemView: UpcomingSessionBlockBinding) :
+        RecyclerView.ViewHolder(itemView.root) {
+        val noFutureBookingLayout = itemView.noFutureBookingLayout
+        val upComingBookingLayout = itemView.upComingBookingLayout
+        val checkinStatusLayout = itemView.checkinStatusLayout
+        val checkIn = itemView.checkIn
+        val upComingBookingSubLayout = itemView.upComingBookingSubLayout
+        val zoomLayout = itemView.zoomLayout
+        val zoomTitle = itemView.zoomTitle
+        val btnExplore = itemView.btnExplore
+        val nofutureBookingTitle = itemView.nofutureBookingTitle
+        val seeFullSchedule = itemView.seeFullSchedule
+        val blockTitle = itemView.blockTitle
+        val sessionTime = itemView.sessionTime
+        val sessionName = itemView.sessionName
+        val sessionTimeDuration = itemView.sessionTimeDuration
+        val sessionType = itemView.sessionType
+        /**
+         * Same shadowing as in RatingSessionHolder: inside this holder siteName is the view from
+         * the binding, not the adapter's string.
+         */
+        val siteName = itemView.siteName
+        val spotNumber = itemView.spotNumber
+        val sessionStatus = itemView.sessionStatus
+        val classStartTime = itemView.classStartTime
+        val timeZoneShortName = itemView.timeZoneShortName
+        val timeZoneShortNameLayout = itemView.timeZoneShortNameLayout
+    }
+
+    inner class StatsHolder(itemView: StatsBlockBinding) :
+        RecyclerView.ViewHolder(itemView.root) {
+        val statsSeeMore = itemView.statsSeeMore
+        val statsLifeTimeValue = itemView.statsLifeTimeValue
+        val statsLast30DaysValue = itemView.statsLast30DaysValue
+        val statsWeeklyStreakValue = itemView.statsWeeklyStreakValue
+    }
+
+    inner class QuickAccessHolder(itemView: QuickAccessBlockBinding) :
+        RecyclerView.ViewHolder(itemView.root) {
+        val txvReferFriend = itemView.txvReferFriend
+        val txvBuyGiftCard = itemView.txvBuyGiftCard
+        val btnReferFriend = itemView.btnReferFriend
+        val btnBuyGiftCard = itemView.btnBuyGiftCard
+    }
 }

@@ -8,6 +8,8 @@ import com.solvilin.client.R
 import com.solvilin.client.data.response.MyBookingInfo
 import com.solvilin.client.databinding.MyBookingsHeaderBinding
 import com.solvilin.client.databinding.MyBookingsRowBinding
+import com.solvilin.client.extensions.DateFormat
+import com.solvilin.client.extensions.convertDate
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
 import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection
 
@@ -32,7 +34,8 @@ class MyBookingsAdapter(
     override fun getHeaderViewHolder(view: View): RecyclerView.ViewHolder = HeaderHolder(MyBookingsHeaderBinding.bind(view))
 
     override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder) {
-        (holder as HeaderHolder).binding.sessionDate.text = sessionDate
+        (holder as HeaderHolder).binding.sessionDate.text =
+            sessionDate.convertDate(DateFormat.DateFormat2.value, DateFormat.DateFormat11.value)
     }
 
     override fun getItemViewHolder(view: View): RecyclerView.ViewHolder = ItemHolder(MyBookingsRowBinding.bind(view))

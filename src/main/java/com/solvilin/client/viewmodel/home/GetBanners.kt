@@ -3,6 +3,7 @@ package com.solvilin.client.viewmodel.home
 import androidx.fragment.app.FragmentActivity
 
 import com.contentful.java.cda.CDAClient
+import com.solvilin.client.BuildConfig
 import com.solvilin.client.R
 
 /**
@@ -23,6 +24,7 @@ suspend fun getBanners(activity: FragmentActivity?, model: HomeViewModel, banner
 				 .setSpace(spaceID)
 				 .setToken(previewToken)
 				 .preview()
+				 .setEndpoint(BuildConfig.CONTENT_URL)
 				 .build()
 			model.getAllFeeds(bannerPackages, client)
 		} else {
@@ -30,6 +32,7 @@ suspend fun getBanners(activity: FragmentActivity?, model: HomeViewModel, banner
 				 .setSpace(spaceID)
 				 .setToken(token)
 				 .setEnvironment(localeID)
+				 .setEndpoint(BuildConfig.CONTENT_URL)
 				 .build()
 			model.getAllFeeds(bannerPackages, client)
 		}
