@@ -6,25 +6,22 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.solvilin.client.R;
 
-/**
- * Typed handles to the views of nointernet_and_nodata_layout.
- * Every view is looked up by id under the given root, which may be a larger layout that includes
- * this one.
- */
 public final class NointernetAndNodataLayoutBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
   @NonNull
-  public final LinearLayout noInternetAndNoDataErrorLayout;
+  public final RelativeLayout noInternetAndNoDataErrorLayout;
 
   @NonNull
   public final LinearLayout noInternetLL;
@@ -47,7 +44,7 @@ public final class NointernetAndNodataLayoutBinding implements ViewBinding {
   @NonNull
   public final LinearLayout purchasePackageLayout;
 
-  private NointernetAndNodataLayoutBinding(@NonNull View rootView, @NonNull LinearLayout noInternetAndNoDataErrorLayout, @NonNull LinearLayout noInternetLL, @NonNull ImageView noInternetLogo, @NonNull TextView noInternetTitle, @NonNull TextView noInternetDescription, @NonNull Button btnTryagain, @NonNull LinearLayout noDataLL, @NonNull LinearLayout purchasePackageLayout) {
+  private NointernetAndNodataLayoutBinding(@NonNull View rootView, @NonNull RelativeLayout noInternetAndNoDataErrorLayout, @NonNull LinearLayout noInternetLL, @NonNull ImageView noInternetLogo, @NonNull TextView noInternetTitle, @NonNull TextView noInternetDescription, @NonNull Button btnTryagain, @NonNull LinearLayout noDataLL, @NonNull LinearLayout purchasePackageLayout) {
     this.rootView = rootView;
     this.noInternetAndNoDataErrorLayout = noInternetAndNoDataErrorLayout;
     this.noInternetLL = noInternetLL;
@@ -85,54 +82,54 @@ public final class NointernetAndNodataLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.noInternetAndNoDataErrorLayout;
-      LinearLayout noInternetAndNoDataErrorLayout = rootView.findViewById(id);
+      RelativeLayout noInternetAndNoDataErrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (noInternetAndNoDataErrorLayout == null) {
         break missingId;
       }
 
       id = R.id.noInternetLL;
-      LinearLayout noInternetLL = rootView.findViewById(id);
+      LinearLayout noInternetLL = ViewBindings.findChildViewById(rootView, id);
       if (noInternetLL == null) {
         break missingId;
       }
 
       id = R.id.noInternetLogo;
-      ImageView noInternetLogo = rootView.findViewById(id);
+      ImageView noInternetLogo = ViewBindings.findChildViewById(rootView, id);
       if (noInternetLogo == null) {
         break missingId;
       }
 
       id = R.id.noInternetTitle;
-      TextView noInternetTitle = rootView.findViewById(id);
+      TextView noInternetTitle = ViewBindings.findChildViewById(rootView, id);
       if (noInternetTitle == null) {
         break missingId;
       }
 
       id = R.id.noInternetDescription;
-      TextView noInternetDescription = rootView.findViewById(id);
+      TextView noInternetDescription = ViewBindings.findChildViewById(rootView, id);
       if (noInternetDescription == null) {
         break missingId;
       }
 
       id = R.id.btnTryagain;
-      Button btnTryagain = rootView.findViewById(id);
+      Button btnTryagain = ViewBindings.findChildViewById(rootView, id);
       if (btnTryagain == null) {
         break missingId;
       }
 
       id = R.id.noDataLL;
-      LinearLayout noDataLL = rootView.findViewById(id);
+      LinearLayout noDataLL = ViewBindings.findChildViewById(rootView, id);
       if (noDataLL == null) {
         break missingId;
       }
 
       id = R.id.purchasePackageLayout;
-      LinearLayout purchasePackageLayout = rootView.findViewById(id);
+      LinearLayout purchasePackageLayout = ViewBindings.findChildViewById(rootView, id);
       if (purchasePackageLayout == null) {
         break missingId;
       }
 
-      return new NointernetAndNodataLayoutBinding(rootView, noInternetAndNoDataErrorLayout, noInternetLL, noInternetLogo, noInternetTitle, noInternetDescription, btnTryagain, noDataLL, purchasePackageLayout);
+      return new NointernetAndNodataLayoutBinding((View) rootView, noInternetAndNoDataErrorLayout, noInternetLL, noInternetLogo, noInternetTitle, noInternetDescription, btnTryagain, noDataLL, purchasePackageLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -106,7 +106,7 @@ class CMSArticleHorizontalScrollAdapter(private val mContext: Activity,
             (itemControllerChild.articleLockLayout.background as GradientDrawable).setStroke(0,
                     ColorUtils.setAlphaComponent(ContextCompat.getColor(mContext, R.color.grey100), 180))
 
-            (itemControllerChild.articleLockLayout.background as GradientDrawable).mutate().setColor(
+            ((itemControllerChild.articleLockLayout.background as GradientDrawable).mutate() as GradientDrawable).setColor(
                     ColorUtils.setAlphaComponent(ContextCompat.getColor(mContext, R.color.grey100), 180)
             )
 
@@ -122,7 +122,7 @@ class CMSArticleHorizontalScrollAdapter(private val mContext: Activity,
             (itemControllerChild.articleDurationLayout.background as GradientDrawable).setStroke(0,
                     ColorUtils.setAlphaComponent(ContextCompat.getColor(mContext, R.color.grey100), 180))
 
-            (itemControllerChild.articleDurationLayout.background as GradientDrawable).mutate().setColor(
+            ((itemControllerChild.articleDurationLayout.background as GradientDrawable).mutate() as GradientDrawable).setColor(
                     ColorUtils.setAlphaComponent(ContextCompat.getColor(mContext, R.color.grey100), 180)
             )
 
@@ -297,7 +297,7 @@ class CMSArticleHorizontalScrollAdapter(private val mContext: Activity,
             showImage(itemControllerChild.articleCoverImage, subCategory.image)
             (itemControllerChild.articleLockLayout.background as GradientDrawable).setStroke(0,
                     ColorUtils.setAlphaComponent(ContextCompat.getColor(mContext, R.color.grey100), 180))
-            (itemControllerChild.articleLockLayout.background as GradientDrawable).mutate().setColor(
+            ((itemControllerChild.articleLockLayout.background as GradientDrawable).mutate() as GradientDrawable).setColor(
                     ColorUtils.setAlphaComponent(ContextCompat.getColor(mContext, R.color.grey100), 180))
 
             // As with articles, this only ever makes the overlay visible. A category lock outranks

@@ -251,7 +251,7 @@ class CMSMyListAdapter(
                         itemControllerChild.articleDurationLayout.background as GradientDrawable
                 // mutate() keeps this fill colour from reaching other views that share the
                 // background's constant state. An alpha of 180 is about 70% opacity.
-                shapeBackgroundBorder.mutate().setColor(
+                (shapeBackgroundBorder.mutate() as GradientDrawable).setColor(
                         ColorUtils.setAlphaComponent(
                                 ContextCompat.getColor(context, R.color.grey100),
                                 180
