@@ -1,9 +1,10 @@
 /*
  * Stand-in for JW Player SDK 3.x's player view (no registry serves it; the player is a renderer
- * and is not rebuilt). It plays a loaded file on the main looper's clock without decoding it: the
+ * and is not rebuilt). It plays a loaded file on the main looper's clock without decoding it:
+ * playback starts BUFFER_MS after play(), as a player starts once the media has buffered, then the
  * position advances one second a second up to the clip's length (LENGTH_SECONDS, as the stand-in
- * reads no media), and it reports play, pause, complete, error, fullscreen and control-bar events
- * to the registered listeners. The control bar shows when playback starts or the view is tapped,
+ * reads no media). It reports play, pause, complete, error, fullscreen and control-bar events to
+ * the registered listeners. The control bar shows when playback starts or the view is tapped,
  * and hides after CONTROLS_TIMEOUT_MS of playing. It draws a black frame with a progress line.
  */
 package com.longtailvideo.jwplayer;
@@ -30,6 +31,7 @@ import java.util.List;
 public class JWPlayerView extends FrameLayout {
     public static final double LENGTH_SECONDS = 60;
     static final long CONTROLS_TIMEOUT_MS = 3000;
+    static final long BUFFER_MS = 1000;
 
     private final List<VideoPlayerEvents.OnFullscreenListener> fullscreenListeners = new ArrayList<>();
     private final List<VideoPlayerEvents.OnPlayListener> playListeners = new ArrayList<>();
@@ -40,6 +42,7 @@ public class JWPlayerView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Paint paint = new Paint();
     private final Runnable tick = this::tick;
+    private final Runnable start = this::start;
     private final Runnable hideControls = () -> setControlBar(false);
 
     private String file;
@@ -85,6 +88,10 @@ public class JWPlayerView extends FrameLayout {
         if (playing || duration == 0) return;
         if (position >= duration) position = 0;
         playing = true;
+        handler.postDelayed(start, BUFFER_MS);
+    }
+
+    private void start() {
         for (VideoPlayerEvents.OnPlayListener l : new ArrayList<>(playListeners)) l.onPlay(new PlayEvent());
         setControlBar(true);
         handler.postDelayed(hideControls, CONTROLS_TIMEOUT_MS);
@@ -152,6 +159,7 @@ public class JWPlayerView extends FrameLayout {
 
     private void stop() {
         playing = false;
+        handler.removeCallbacks(start);
         handler.removeCallbacks(tick);
         handler.removeCallbacks(hideControls);
     }

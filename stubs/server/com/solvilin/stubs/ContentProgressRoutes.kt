@@ -15,16 +15,15 @@ import com.solvilin.stubs.StubServer.table
 object ContentProgressRoutes {
 
     fun register() {
-        route("GET", "/contentStatus/{clientId}/{contentId}") { r ->
+        route("GET", "/content/{clientId}/{contentId}") { r ->
             val row = row(r.param("clientId"), r.param("contentId"))
             when {
                 AccountRoutes.member("clientID", r.param("clientId")) == null -> fail(4000, "No member with this ID")
                 row == null -> fail(4004, "No record found")
-                else -> ok(mapOf("completed" to flag(row, "completed"), "progress" to flag(row, "progress"),
-                    "added" to flag(row, "added"), "seekTime" to row.get("seekTime").asInt))
+                else -> ok(status(row))
             }
         }
-        route("POST", "/contentStatus") { r ->
+        route("POST", "/content/update") { r ->
             val body = r.json
             val clientId = body.get("clientID").asString
             if (AccountRoutes.member("clientID", clientId) == null) return@route fail(4000, "No member with this ID")
@@ -48,9 +47,10 @@ object ContentProgressRoutes {
                 "viewed" -> row.addProperty("completed", false)
                 else -> return@route fail(4000, "Unknown content status $status")
             }
-            ok("Content $contentId ${body.get("contentStatus").asString}")
+            Answer(200, StubServer.gson.toJson(mapOf("success" to true, "data" to status(row), "errorCode" to null,
+                "message" to "Content $contentId ${body.get("contentStatus").asString}")))
         }
-        route("GET", "/contentList/{clientId}") { r ->
+        route("GET", "/content/{clientId}") { r ->
             val rows = table("club/content").map { it.asJsonObject }.filter { it.get("clientID").asString == r.param("clientId") }
             ok(mapOf(
                 "contentAdded" to rows.filter { flag(it, "added") }.map { it.deepCopy().also { c -> listOf("clientID", "completed", "progress", "added", "seekTime", "videoLength").forEach { f -> c.remove(f) } } },
@@ -65,6 +65,9 @@ object ContentProgressRoutes {
 
     private fun row(clientId: String, contentId: String): JsonObject? =
         table("club/content").map { it.asJsonObject }.firstOrNull { it.get("clientID").asString == clientId && it.get("contentID").asString == contentId }
+
+    private fun status(row: JsonObject) = mapOf("completed" to flag(row, "completed"), "progress" to flag(row, "progress"),
+        "added" to flag(row, "added"), "seekTime" to row.get("seekTime").asInt)
 
     private fun flag(row: JsonObject, name: String) = row.get(name)?.asBoolean ?: false
 }

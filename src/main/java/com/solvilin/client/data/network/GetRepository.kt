@@ -22,6 +22,6 @@ interface GetRepository {
     @GET("sites/{siteId}")
     fun getSiteDetails(@Path("siteId") siteId: String, @Query("clientId") clientId: String): Call<NetworkResponse<SiteDetailsInfo?>>
 
-    @GET("contentStatus/{clientId}/{contentId}")
-    fun getContentStatus(@Path("clientId") clientId: String, @Path("contentId") contentId: String): Call<NetworkResponse<ContentStatusInfo>>
+    @GET("content/{clientID}/{contentID}")
+    fun getContentStatus(@Path("clientID") clientID: String, @Path("contentID") contentID: String): Call<NetworkResponse<ContentStatusInfo>>
 }

@@ -1,5 +1,6 @@
 package com.solvilin.client.data.network
 
+import com.solvilin.client.data.response.ContentStatusInfo
 import com.solvilin.client.data.response.NetworkResponse
 import com.solvilin.client.data.response.ResetPasswordInfo
 import com.solvilin.client.data.response.UserInfo
@@ -22,6 +23,6 @@ interface PostRepository {
     @POST("password/reset")
     fun resetPassword(@Body resetPasswordRequest: ResetPasswordRequest): Call<NetworkResponse<ResetPasswordInfo>>
 
-    @POST("contentStatus")
-    fun updateContent(@Body updateContentRequest: UpdateContentRequest): Call<NetworkResponse<String>>
+    @POST("content/update")
+    fun updateContent(@Body updateContentRequest: UpdateContentRequest): Call<NetworkResponse<ContentStatusInfo>>
 }

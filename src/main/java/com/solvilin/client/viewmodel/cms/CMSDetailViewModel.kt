@@ -79,7 +79,7 @@ class CMSDetailViewModel(application: Application) : AndroidViewModel(applicatio
         }
         _isViewLoading.postValue(true)
         getRepository.getContentStatus(clientID(), contentID)
-            .enqueue(callback(Constants.CMS_DETAIL_API_TYPE_GET_CONTENT_STATUS) { _contentStatusInfoData.value = it })
+            .enqueue(callback(Constants.CMS_DETAIL_API_TYPE_GET_CONTENT_STATUS) { _contentStatusInfoData.value = it.second })
     }
 
     fun updateContent(
@@ -92,19 +92,19 @@ class CMSDetailViewModel(application: Application) : AndroidViewModel(applicatio
         }
         val request = UpdateContentRequest(clientID(), contentID, contentType, contentName, contentStatus, contentImageUrl, seekTime, contentInfo, videoLength)
         postRepository.updateContent(request)
-            .enqueue(callback(Constants.CMS_DETAIL_API_TYPE_UPDATE_CONTENT) { _updateContentData.value = it })
+            .enqueue(callback(Constants.CMS_DETAIL_API_TYPE_UPDATE_CONTENT) { _updateContentData.value = it.first ?: "" })
     }
 
     private fun clientID(): String =
         PreferenceHelper.defaultPrefs(OFSApplication.context).getString("clientID", null) ?: ""
 
     /**
-     * The club server's answer for one of this screen's calls: success hands the data on; a
-     * refusal is LogicError (4000), NoDataLayout (4001) or NoDataMessage (no record), a failed
+     * The club server's answer for one of this screen's calls: success hands on the message and
+     * the data; a refusal is LogicError (4000) or else NoDataMessage (as for no record), a failed
      * call NoResponse and an error answer ServerError, each named by apiType. Loading ends on
      * every outcome.
      */
-    private fun <T> callback(apiType: String, onSuccess: (T) -> Unit) = object : Callback<NetworkResponse<T>> {
+    private fun <T> callback(apiType: String, onSuccess: (Pair<String?, T>) -> Unit) = object : Callback<NetworkResponse<T>> {
         override fun onFailure(call: Call<NetworkResponse<T>>, t: Throwable) {
             _isViewLoading.postValue(false)
             val errorType = when {
@@ -120,13 +120,9 @@ class CMSDetailViewModel(application: Application) : AndroidViewModel(applicatio
             val body = response.body()
             if (response.isSuccessful && body != null) {
                 if (body.success && body.data != null) {
-                    onSuccess(body.data)
+                    onSuccess(Pair(body.message, body.data))
                 } else {
-                    val errorType = when (body.errorCode) {
-                        4000 -> NetworkErrorType.LogicError
-                        4001 -> NetworkErrorType.NoDataLayout
-                        else -> NetworkErrorType.NoDataMessage
-                    }
+                    val errorType = if (body.errorCode == 4000) NetworkErrorType.LogicError else NetworkErrorType.NoDataMessage
                     _onMessageError.value = NetworkContentErrorInfo(errorType.ordinal, body.message ?: "", apiType)
                 }
                 return
