@@ -7,7 +7,11 @@ package com.solvilin.stubs
 object ClubRoutes {
     fun register() {
         AccountRoutes.register()
+        SignUpRoutes.register()
+        MemberRoutes.register()
+        DynamicLinkRoutes.register()
+        HomeRoutes.register()
         ContentRoutes.register()
-        ContentProgressRoutes.register()
+        MemberContentRoutes.register()
     }
 }
