@@ -100,7 +100,7 @@ class CMSDetailViewModel(application: Application) : AndroidViewModel(applicatio
 
     /**
      * The club server's answer for one of this screen's calls: success hands the data on; a
-     * refusal is LogicError (4000), NoDataLayout (4001) or NoDataMessage (no record), a failed
+     * refusal is LogicError (4000) or else NoDataMessage (as for no record), a failed
      * call NoResponse and an error answer ServerError, each named by apiType. Loading ends on
      * every outcome.
      */
@@ -122,11 +122,7 @@ class CMSDetailViewModel(application: Application) : AndroidViewModel(applicatio
                 if (body.success && body.data != null) {
                     onSuccess(body.data)
                 } else {
-                    val errorType = when (body.errorCode) {
-                        4000 -> NetworkErrorType.LogicError
-                        4001 -> NetworkErrorType.NoDataLayout
-                        else -> NetworkErrorType.NoDataMessage
-                    }
+                    val errorType = if (body.errorCode == 4000) NetworkErrorType.LogicError else NetworkErrorType.NoDataMessage
                     _onMessageError.value = NetworkContentErrorInfo(errorType.ordinal, body.message ?: "", apiType)
                 }
                 return
