@@ -53,7 +53,7 @@ public final class FirebaseDynamicLinks {
 
     /** POSTs body to the link service and returns the data of its answer, or throws its refusal. */
     static JsonObject call(String path, JsonObject body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(BuildConfig.BASE_URL + path).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(BuildConfig.INSTANCE.getBASE_URL() + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/json");
