@@ -1,7 +1,7 @@
 /*
  * Stand-in for the club server's member routes: instructor profiles, the referral offer, a
  * session's detail with its spot map, booking a spot (free, join-pay-later, credits, invites,
- * wait-lists) and moving it, private session types, gift-card types, help and the member's
+ * wait-lists; a booking is stored as the home routes list it) and moving it, private session types, gift-card types, help and the member's
  * packages, from stubs/data/club (instructors, sessions, bookings, referral, privatetypes,
  * giftcards, faq, mypackages).
  */
@@ -33,7 +33,8 @@ object MemberRoutes {
         route("POST", "/waitlist/confirm") { r ->
             val body = r.json
             val entry = bookings().firstOrNull {
-                it.get("waitlistID").asString == body.get("waitlistID").asString && it.get("clientID").asString == body.get("clientID").asString
+                it.get("bookingID").asString == body.get("waitlistID").asString && it.get("clientID").asString == body.get("clientID").asString &&
+                    it.get("bookingStatus").asString == "waitlist"
             }
             if (entry == null) fail(4000, "No wait-list place to confirm")
             else take(entry, session(entry.get("sessionID").asString)!!, body, body.get("packageSubscriptionID").asString)
@@ -109,7 +110,7 @@ object MemberRoutes {
         val own = bookings().firstOrNull { it.get("sessionID") == session.get("sessionID") && it.get("clientID").asString == clientID }
         return session.deepCopy().apply {
             addProperty("bookingID", own?.get("bookingID")?.asString ?: "")
-            addProperty("waitlistID", own?.get("waitlistID")?.asString ?: "")
+            addProperty("waitlistID", if (own?.get("bookingStatus")?.asString == "waitlist") own.get("bookingID").asString else "")
             addProperty("resourceNumber", own?.get("spotName")?.asString)
             getAsJsonObject("resourceMap").getAsJsonArray("spots").map { it.asJsonObject }.forEach { spot ->
                 spot.addProperty("status", status(session, spot))
@@ -132,9 +133,13 @@ object MemberRoutes {
         val entry = invite ?: JsonObject().apply {
             addProperty("bookingID", "B" + (9001 + table("club/bookings").size()))
             addProperty("clientID", clientID)
-            addProperty("waitlistID", "")
-            listOf("sessionID", "sessionName", "sessionDate", "startTime", "endTime", "timezone", "roomName", "siteID")
-                .forEach { add(it, session.get(it)) }
+            listOf("siteID", "sessionID", "sessionName", "instructor", "siteName", "roomName", "address", "sessionDate", "startTime",
+                "endTime", "duration", "timezone", "sessionLocationType").forEach { add(it, session.get(it)) }
+            listOf("zoomJoinURL", "joinURL", "title").forEach { addProperty(it, "") }
+            addProperty("waitlistNumber", 0)
+            addProperty("checkinStatus", false)
+            addProperty("paymentPending", body.get("paymentMode").asString == "joinPayLater")
+            addProperty("digitalLocation", false)
         }
         val packageSubscriptionID = if (body.get("paymentMode").asString == "validCredits") body.get("packageSubscriptionID")?.asString ?: "" else ""
         return take(entry, session, body, packageSubscriptionID, invite == null)
