@@ -150,7 +150,7 @@ class PkgAgreementActivity : AppCompatActivity() {
     private fun setupViewModel() {
         viewModel = ViewModelProvider(
             this, MyViewModelFactory(
-                application, arrayOf<Any?>()
+                application, arrayOf()
             )
         )[PkgAgreementViewModel::class.java]
 
