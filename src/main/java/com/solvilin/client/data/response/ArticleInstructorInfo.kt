@@ -20,7 +20,7 @@ class ArticleInstructorInfo(instructorObj: CDAEntry) : Serializable {
         profileImage = ""
         about = ""
         instagram = ""
-        if (instructorObj.getField("instructorName") == null) {
+        if (instructorObj.getField<Any>("instructorName") == null) {
             instructorName = ""
         } else {
             instructorName = instructorObj.getField("instructorName") as String
@@ -34,13 +34,13 @@ class ArticleInstructorInfo(instructorObj: CDAEntry) : Serializable {
             }
         }
 
-        if (instructorObj.getField("about") == null) {
+        if (instructorObj.getField<Any>("about") == null) {
             about = ""
         } else {
             about = instructorObj.getField("about") as String
         }
 
-        if (instructorObj.getField("instagram") == null) {
+        if (instructorObj.getField<Any>("instagram") == null) {
             instagram = ""
         } else {
             instagram = instructorObj.getField("instagram") as String

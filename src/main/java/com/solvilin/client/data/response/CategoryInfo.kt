@@ -101,7 +101,7 @@ class CategoryInfo(article: CDAEntry, entryId: String) : Serializable {
                 excludedRegionSlug = commaSeparated
             }
 
-            if (article.getField("title") == null) {
+            if (article.getField<Any>("title") == null) {
                 title = ""
             } else {
                 title = article.getField("title") as String
@@ -109,14 +109,14 @@ class CategoryInfo(article: CDAEntry, entryId: String) : Serializable {
 
             entryID = entryId
 
-            if (article.getField("sortOrder") == null) {
+            if (article.getField<Any>("sortOrder") == null) {
                 sortOrder = 0.0
             } else {
                 // The number may arrive as an integer or a decimal type, so it is read as Number
                 // before converting.
                 sortOrder = (article.getField("sortOrder") as Number).toDouble()
             }
-            if (article.getField("previewLocked") == null) {
+            if (article.getField<Any>("previewLocked") == null) {
                 previewLocked = false
             } else {
                 previewLocked = article.getField("previewLocked") as Boolean

@@ -87,7 +87,7 @@ class ContentBannerInfo(article: CDAEntry) : Serializable {
 
         // The ID comes from the entry's own "id" field, not from a passed-in entry ID. It stays ""
         // when that field is absent.
-        if (article.getField("id") == null) {
+        if (article.getField<Any>("id") == null) {
             entryID = ""
         } else {
             entryID = article.getField("id") as String

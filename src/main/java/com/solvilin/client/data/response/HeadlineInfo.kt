@@ -54,32 +54,32 @@ class HeadlineInfo(article: CDAEntry, entryId: String, contentTypeId: String) : 
 
             }
 
-            if (article.getField("title") == null) {
+            if (article.getField<Any>("title") == null) {
                 title = ""
             } else {
                 title = article.getField("title") as String
             }
 
-            if (article.getField("subtitle") == null) {
+            if (article.getField<Any>("subtitle") == null) {
                 subTitle = ""
             } else {
                 subTitle = article.getField("subtitle") as String
             }
 
-            if (article.getField("buttonText") == null) {
+            if (article.getField<Any>("buttonText") == null) {
                 buttonText = ""
             } else {
                 buttonText = article.getField("buttonText") as String
             }
 
-            if (article.getField("buttonLink") == null) {
+            if (article.getField<Any>("buttonLink") == null) {
                 buttonLink = ""
             } else {
                 buttonLink = article.getField("buttonLink") as String
             }
 
             entryID = entryId
-            if (article.getField("sortOrder") == null) {
+            if (article.getField<Any>("sortOrder") == null) {
                 sortOrder = 0.0
             } else {
                 // sortOrder defaults to 0.0 when absent. A non-numeric value makes the cast throw.

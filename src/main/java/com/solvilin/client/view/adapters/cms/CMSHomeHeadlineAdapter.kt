@@ -1,6 +1,8 @@
 package com.solvilin.client.view.adapters.cms
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,11 +10,10 @@ import androidx.viewpager.widget.PagerAdapter
 import com.bumptech.glide.Glide
 import com.solvilin.client.data.response.HeadlineInfo
 import com.solvilin.client.databinding.CmsHomeHeadlineRowBinding
-import com.solvilin.client.onesignal.DeepLinkManager
 
 /**
- * The CMS home's headline pages: image, title, subtitle, and a button that follows the
- * headline's link when it has one.
+ * The CMS home's headline pages: image, title, subtitle, and a button that opens the headline's
+ * link (the app's link handler takes the app's own links) when it has one.
  */
 class CMSHomeHeadlineAdapter(
     private val activity: Activity,
@@ -32,7 +33,7 @@ class CMSHomeHeadlineAdapter(
         if (headline.buttonText.isNotEmpty() && headline.buttonLink.isNotEmpty()) {
             binding.headlineButton.text = headline.buttonText
             binding.headlineButton.setOnClickListener {
-                DeepLinkManager.handleContentfulDeepLink(activity, headline.buttonLink, headline.title)
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(headline.buttonLink)))
             }
         } else {
             binding.headlineButton.visibility = View.GONE

@@ -934,7 +934,7 @@ class FilterBottomSheetsDialogFragment : BottomSheetDialogFragment(), ScrollUpLi
         }
 
         override fun onScroll(
-            e1: MotionEvent,?
+            e1: MotionEvent?,
             e2: MotionEvent,
             distanceX: Float,
             distanceY: Float
@@ -944,7 +944,7 @@ class FilterBottomSheetsDialogFragment : BottomSheetDialogFragment(), ScrollUpLi
         }
 
         override fun onFling(
-            event1: MotionEvent,?
+            event1: MotionEvent?,
             event2: MotionEvent,
             velocityX: Float,
             velocityY: Float
