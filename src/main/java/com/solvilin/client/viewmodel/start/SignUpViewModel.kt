@@ -6,7 +6,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
-import com.solvilin.client.data.response.Policies
 import com.onesignal.OneSignal
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.data.network.ReferralRequest
