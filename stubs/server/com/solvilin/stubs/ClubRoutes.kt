@@ -13,5 +13,6 @@ object ClubRoutes {
         HomeRoutes.register()
         ContentRoutes.register()
         MemberContentRoutes.register()
+        ContentProgressRoutes.register()
     }
 }

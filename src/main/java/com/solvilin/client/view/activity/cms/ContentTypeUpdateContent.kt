@@ -5,7 +5,7 @@ package com.solvilin.client.view.activity.cms
  * ContentAddedInfo.contentType.
  */
 enum class ContentTypeUpdateContent(val value: String) {
-    Article("article"),
-    Recipe("recipe"),
-    Video("video")
+    Article("Article"),
+    Recipe("Recipe"),
+    Video("Video")
 }
