@@ -1,7 +1,8 @@
 /*
  * Stand-in for the dynamic-link service (see stubs/java/com/google/firebase/dynamiclinks): makes
  * a short link for a long dynamic link, on the long link's own domain, and resolves a short link
- * back to the deep link that its long link carries. The links made are kept in links/short.
+ * back to the deep link that its long link carries (a long link to its own). The links made are
+ * kept in links/short.
  */
 package com.solvilin.stubs
 
@@ -35,7 +36,8 @@ object DynamicLinkRoutes {
         route("POST", "/links/resolve") { r ->
             val shortLink = r.json.get("shortLink").asString
             val made = table("links/short").map { it.asJsonObject }.firstOrNull { it.get("shortLink").asString == shortLink }
-            if (made == null) fail(4001, "Unknown link: $shortLink") else ok(mapOf("link" to deepLink(made.get("longDynamicLink").asString)))
+            // A long link carries its deep link itself; any other link is no dynamic link (no "link").
+            ok(listOfNotNull(deepLink(made?.get("longDynamicLink")?.asString ?: shortLink)?.let { "link" to it }).toMap())
         }
     }
 

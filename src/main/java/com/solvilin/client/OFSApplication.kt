@@ -2,6 +2,8 @@ package com.solvilin.client
 
 import android.app.Application
 import android.content.Context
+import com.onesignal.OneSignal
+import com.solvilin.client.onesignal.InAppMessageClickHandler
 
 class OFSApplication : Application() {
 
@@ -17,5 +19,6 @@ class OFSApplication : Application() {
     override fun onCreate() {
         context = this
         super.onCreate()
+        OneSignal.startInit(this).setInAppMessageClickHandler(InAppMessageClickHandler()).init()
     }
 }

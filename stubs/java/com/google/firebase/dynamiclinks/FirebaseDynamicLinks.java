@@ -42,12 +42,13 @@ public final class FirebaseDynamicLinks {
         return new DynamicLink.Builder();
     }
 
-    /** The deep link that a short link stands for; fails for a link the service did not make. */
+    /** The deep link that a dynamic link stands for; null data for a link that is none. */
     public Task<PendingDynamicLinkData> getDynamicLink(Uri link) {
         return Tasks.call(EXECUTOR, () -> {
             JsonObject body = new JsonObject();
             body.addProperty("shortLink", String.valueOf(link));
-            return new PendingDynamicLinkData(Uri.parse(call("links/resolve", body).get("link").getAsString()));
+            JsonObject answer = call("links/resolve", body);
+            return answer.has("link") ? new PendingDynamicLinkData(Uri.parse(answer.get("link").getAsString())) : null;
         });
     }
 

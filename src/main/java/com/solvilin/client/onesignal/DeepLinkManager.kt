@@ -128,7 +128,7 @@ object DeepLinkManager {
 
                             } else { // Banner with external URL
                                 val bannerURL: String
-                                bannerURL = if (!bannerLink.contains("https://", ignoreCase = true)) {
+                                bannerURL = if (!bannerLink.contains("://")) {
                                     "https://$bannerLink"
                                 } else {
                                     bannerLink
@@ -149,7 +149,7 @@ object DeepLinkManager {
                         // With no dynamic link data, the original bannerLink opens as a banner
                         // with the given title.
                         val bannerURL: String
-                        bannerURL = if (!bannerLink.contains("https://", ignoreCase = true)) {
+                        bannerURL = if (!bannerLink.contains("://")) {
                             "https://$bannerLink"
                         } else {
                             bannerLink
@@ -281,7 +281,7 @@ object DeepLinkManager {
 
                                                         val bannerURL: String
                                                         bannerURL =
-                                                            if (!bannerLink.contains("https://")) {
+                                                            if (!bannerLink.contains("://")) {
                                                                 "https://$bannerLink"
                                                             } else {
                                                                 bannerLink
@@ -312,7 +312,7 @@ object DeepLinkManager {
                             // With no dynamic link data, the original bannerLink opens as a
                             // banner.
                             val bannerURL: String
-                            bannerURL = if (!bannerLink.contains("https://")) {
+                            bannerURL = if (!bannerLink.contains("://")) {
                                 "https://$bannerLink"
                             } else {
                                 bannerLink
@@ -329,7 +329,7 @@ object DeepLinkManager {
             } else { // Banner with external URL
                 val bannerURL: String
                 bannerURL =
-                    if (!bannerLink.contains("https://")) {
+                    if (!bannerLink.contains("://")) {
                         "https://$bannerLink"
                     } else {
                         bannerLink
@@ -367,10 +367,8 @@ object DeepLinkManager {
         val prefs = PreferenceHelper.defaultPrefs(context)
         val inString: String? = prefs["siteDetailsResponse"]
         val type: Type = object : TypeToken<SiteDetailsInfo>() {}.type
-        // Requires a stored "siteDetailsResponse". With nothing stored, Gson yields null and this
-        // cast throws before any path is matched, so every route depends on it, even routes that
-        // never read the feature flags.
-        val data = Gson().fromJson<Any>(inString, type) as SiteDetailsInfo
+        // With no stored "siteDetailsResponse", every feature flag reads false.
+        val data = Gson().fromJson<Any>(inString ?: "{}", type) as SiteDetailsInfo
 
         when (pathVal) {
             PushType.Sessions.value -> {

@@ -18,5 +18,8 @@ data class SiteDetailsInfo(
     val explorePrivates: Boolean,
     val exploreWorkshop: Boolean,
     val referFriend: Boolean,
-    val buyGiftCard: Boolean
+    val buyGiftCard: Boolean,
+    val buyPackage: Boolean,
+    val redeemGiftCard: Boolean,
+    val editProfile: Boolean
 )

@@ -1,0 +1,34 @@
+package com.solvilin.client.view.activity
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.solvilin.client.R
+import com.solvilin.client.database.NotificationDataStore
+import com.solvilin.client.extensions.statusBarColor
+import com.solvilin.client.view.adapters.NotificationsAdapter
+
+/** The pushes received on this device, newest first; a tap follows the push's link or opens it. */
+class NotificationsActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_member_list)
+        statusBarColor(this, window)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        supportActionBar?.title = getString(R.string.labelNotificationsTitle)
+        toolbar.setNavigationOnClickListener {
+            finish()
+            overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out)
+        }
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = NotificationsAdapter(this, NotificationDataStore(this).getAll())
+    }
+}
