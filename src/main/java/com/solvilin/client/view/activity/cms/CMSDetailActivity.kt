@@ -485,7 +485,7 @@ class CMSDetailActivity : AppCompatActivity(),
     private fun setupViewModel () {
 
         viewModel =
-            ViewModelProvider(this, MyViewModelFactory(application, arrayOf<Any>()))[CMSDetailViewModel::class.java]
+            ViewModelProvider(this, MyViewModelFactory(application, arrayOf()))[CMSDetailViewModel::class.java]
 
         viewModel.onDataSourceLiveData.observe(this, renderDataSource)
         viewModel.updateContentLiveData.observe(this, renderUpdateContent)
