@@ -186,6 +186,15 @@ class LinksTest {
     }
 
     @Test
+    fun appLinkOfALoggedInMemberOpensItsScreenFromTheMainTabs() {
+        loggedIn()
+        val tabs = openAppLink(shortLink("$deepLink/aboutUs"))
+        val seen = mutableListOf<String>()
+        assertTrue(seen.toString(), AppRun.settle { seen += started(tabs); "AboutUsActivity" in seen })
+        assertEquals("", prefs().getString("externalDeepLink", null))
+    }
+
+    @Test
     fun referralLinkOpensSignUpWithTheReferrer() {
         val landing = openAppLink(shortLink("$deepLink/?invitedby=5001&inviteLocation=101&inviteSiteName=Harbour Club&inviteSiteCountryName=Australia"))
         assertEquals(listOf("SignUpActivity(selectedSiteCountry=Australia)"), started(landing, wait = true))
