@@ -13,6 +13,5 @@ object ClubRoutes {
         HomeRoutes.register()
         ContentRoutes.register()
         MemberContentRoutes.register()
-        ContentProgressRoutes.register()
     }
 }
