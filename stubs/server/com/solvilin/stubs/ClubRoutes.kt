@@ -14,5 +14,6 @@ object ClubRoutes {
         ContentRoutes.register()
         MemberContentRoutes.register()
         ContentProgressRoutes.register()
+        RowsRoutes.register()
     }
 }

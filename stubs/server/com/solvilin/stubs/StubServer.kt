@@ -72,6 +72,9 @@ object StubServer {
         return baseUrl
     }
 
+    /** What the routes do to freshly loaded data (e.g. date seed bookings from today's clock). */
+    val onReset = mutableListOf<() -> Unit>()
+
     /** Reloads every data file, dropping what requests changed. */
     @Synchronized
     fun reset() {
@@ -79,6 +82,7 @@ object StubServer {
         File("stubs/data").walk().filter { it.isFile && it.name.endsWith(".json") }.forEach {
             data["${it.parentFile.name}/${it.nameWithoutExtension}"] = JsonParser.parseString(it.readText())
         }
+        onReset.forEach { it() }
     }
 
     private fun handle(exchange: HttpExchange) {

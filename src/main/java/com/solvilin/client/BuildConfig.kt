@@ -11,4 +11,5 @@ object BuildConfig {
     const val MODE = "master"
     val BASE_URL: String get() = System.getProperty("solvilin.baseUrl") ?: "http://127.0.0.1:8089/"
     val CONTENT_URL: String get() = BASE_URL + "content/"
+    val EVOLT_URL: String get() = BASE_URL + "evolt/"
 }

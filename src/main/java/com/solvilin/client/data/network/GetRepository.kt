@@ -1,5 +1,6 @@
 package com.solvilin.client.data.network
 
+import com.solvilin.client.data.response.BuyPackagesInfo
 import com.solvilin.client.data.response.FaqInfo
 import com.solvilin.client.data.response.GiftCards
 import com.solvilin.client.data.response.InstructorProfileInfo
@@ -19,7 +20,9 @@ import com.solvilin.client.data.response.SettingsInfo
 import com.solvilin.client.data.response.SignUpDataInfo
 import com.solvilin.client.data.response.SiteDetailsInfo
 import com.solvilin.client.data.response.SitesListResponse
+import com.solvilin.client.data.response.SessionDetailInfo
 import com.solvilin.client.data.response.StatsInfo
+import com.solvilin.client.data.response.VisitHistoryInfo
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -90,4 +93,16 @@ interface GetRepository {
 
     @GET("contentStatus/{clientId}/{contentId}")
     fun getContentStatus(@Path("clientId") clientId: String, @Path("contentId") contentId: String): Call<NetworkResponse<ContentStatusInfo>>
+
+    @GET("visits/{clientId}")
+    fun getVisitHistory(@Path("clientId") clientId: String): Call<NetworkResponse<ArrayList<VisitHistoryInfo>>>
+
+    @GET("packages")
+    fun getBuyPackages(@Query("siteId") siteId: String): Call<NetworkResponse<ArrayList<BuyPackagesInfo>>>
+
+    @GET("packages/{packageId}")
+    fun getBuyPackage(@Path("packageId") packageId: String, @Query("siteId") siteId: String): Call<NetworkResponse<BuyPackagesInfo>>
+
+    @GET("sessions/{sessionId}")
+    fun getSessionDetail(@Path("sessionId") sessionId: String, @Query("clientId") clientId: String): Call<NetworkResponse<SessionDetailInfo>>
 }

@@ -65,4 +65,12 @@ interface PostRepository {
     fun postCheckIn(@Body checkInRequest: CheckInRequest): Call<NetworkResponse<CheckInInfo>?>
     @POST("contentStatus")
     fun updateContent(@Body updateContentRequest: UpdateContentRequest): Call<NetworkResponse<String>>
+    @POST("checkin/contactless")
+    fun postContactLessCheckIn(@Body contactLessCheckInRequest: ContactLessCheckInRequest): Call<NetworkResponse<CheckInInfo>>
+
+    @POST("feedback")
+    fun rateSession(@Body rateSessionRequest: RateSessionRequest): Call<NetworkResponse<String>>
+
+    @POST("payments")
+    fun pay(@Body paymentRequest: PaymentRequest): Call<NetworkResponse<String>>
 }

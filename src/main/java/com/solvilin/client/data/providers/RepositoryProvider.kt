@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.solvilin.client.BuildConfig
+import com.solvilin.client.data.network.EvoltRepository
 import com.solvilin.client.data.network.GetRepository
 import com.solvilin.client.data.network.PostRepository
 import retrofit2.Retrofit
@@ -19,6 +20,9 @@ object RepositoryProvider {
 
     fun providePostRepository(context: Context): PostRepository =
         retrofit(BuildConfig.BASE_URL).create(PostRepository::class.java)
+
+    fun provideEvoltRepository(context: Context): EvoltRepository =
+        retrofit(BuildConfig.EVOLT_URL).create(EvoltRepository::class.java)
 
     private fun retrofit(baseUrl: String): Retrofit {
         val mainHandler = Handler(Looper.getMainLooper())

@@ -92,9 +92,9 @@ class SlideCheckInActivity : AppCompatActivity() {
 
         // Digital locations show a separate session time string.
         if(digitalLocation) {
-            binding.timeText.text = sessionCheckInData.digitalSessionTime.toLowerCase(Locale.ROOT)
+            binding.timeText.text = sessionCheckInData.digitalSessionTime.lowercase(Locale.ROOT)
         } else {
-            binding.timeText.text = sessionCheckInData.sessionTime.toLowerCase(Locale.ROOT)
+            binding.timeText.text = sessionCheckInData.sessionTime.lowercase(Locale.ROOT)
         }
 
         binding.duration.text = sessionCheckInData.duration
