@@ -3,8 +3,8 @@
  * scanned site, session ratings and the visit history, the packages on sale, and card payments
  * (a billing stand-in: it takes no payment and always answers unpaid). Also the body-scan
  * service's records by e-mail, under /evolt/. Data: stubs/data/club (visits, buypackages,
- * bookings, home, sites) and stubs/data/evolt/scans.json. A booking seeded with "startsInMinutes"
- * gets its date and times from the clock of its time zone at each load.
+ * bookings, home, sites) and stubs/data/evolt/scans.json. A booking or session seeded with
+ * "startsInMinutes" gets its date and times from the clock of its time zone at each load.
  */
 package com.solvilin.stubs
 
@@ -22,7 +22,9 @@ import java.time.format.DateTimeFormatter
 object RowsRoutes {
 
     fun register() {
-        StubServer.onReset += { table("club/bookings").map { it.asJsonObject }.filter { it.has("startsInMinutes") }.forEach { timeBooking(it) } }
+        StubServer.onReset += {
+            listOf("club/bookings", "club/sessions").forEach { name -> rows(name).filter { it.has("startsInMinutes") }.forEach { timeBooking(it) } }
+        }
 
         route("POST", "/checkin/contactless") { r ->
             val body = r.json
@@ -109,7 +111,7 @@ object RowsRoutes {
         )))
     }
 
-    /** Starts the booking startsInMinutes from now, today; near midnight it is under way instead. */
+    /** Starts the booking (or session) startsInMinutes from now, today; near midnight it is under way instead. */
     private fun timeBooking(b: JsonObject) {
         val now = LocalDateTime.now(ZoneId.of(b.get("timezone").asString)).withSecond(0).withNano(0)
         var start = now.plusMinutes(b.get("startsInMinutes").asLong)

@@ -41,7 +41,11 @@ class BottomMenuTabsActivity : AppCompatActivity(), SwitchFragmentListener, More
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        intent.getStringExtra("reload_screen")?.let { switchTab(it) }
+        intent.getStringExtra("reload_screen")?.let {
+            // A tab named again is hidden first, so that showing it tells it to reload (onHiddenChanged).
+            supportFragmentManager.findFragmentByTag(it)?.let { tab -> supportFragmentManager.beginTransaction().hide(tab).commitNow() }
+            switchTab(it)
+        }
     }
 
     override fun switchTab(tabName: String) {

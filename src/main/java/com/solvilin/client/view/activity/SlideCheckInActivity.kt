@@ -201,6 +201,9 @@ class SlideCheckInActivity : AppCompatActivity() {
 
     private val onMessageErrorObserver = Observer<NetworkErrorInfo> {
         LogEx.d(TAG, "error $it")
+        // A failed check-in frees the slider for another try.
+        binding.sliderCheckInBtn.setOnTouchListener(null)
+        binding.sliderCheckInBtn.progress = 0
         // errorType is used as an index into the enum, so a value outside its range throws.
         when (NetworkErrorType.values()[it.errorType]) {
             NetworkErrorType.LogicError -> Toast.makeText(this, it.msg, Toast.LENGTH_SHORT).show()

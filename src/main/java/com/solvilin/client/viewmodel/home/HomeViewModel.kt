@@ -359,7 +359,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                                     }
                                     it.message?.let { msg ->
                                         val errorInfo = NetworkErrorInfo(errorType, msg)
-                                        LogEx.d(TAG, errorInfo.errorType.toString())
+                                        _onMessageError.value = errorInfo
                                     }
 
                                 }
@@ -376,13 +376,13 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                                             NetworkErrorType.NoResponse.ordinal,
                                             errorInfo.message
                                         )
-                                        LogEx.d(TAG, networkErrorInfo.errorType.toString())
+                                        _onMessageError.value = networkErrorInfo
                                     } else {
                                         val networkErrorInfo = NetworkErrorInfo(
                                             NetworkErrorType.ServerError.ordinal,
                                             errorInfo.message
                                         )
-                                        LogEx.d(TAG, networkErrorInfo.errorType.toString())
+                                        _onMessageError.value = networkErrorInfo
                                     }
                                 }
                             } catch (e: java.lang.Exception) {
@@ -429,7 +429,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         } else {
             _isViewLoading.postValue(false)
             val error = NetworkErrorInfo(NetworkErrorType.NoInternetLayout.ordinal, "No Internet")
-            LogEx.d(TAG, error.errorType.toString())
+            _onMessageError.value = error
         }
     }
 
