@@ -9,6 +9,7 @@ object BuildConfig {
     const val SPACE_ID = "space"
     const val ACCESS_TOKEN = "token"
     const val MODE = "master"
+    const val INSTABUG_TOKEN = "token"
     val BASE_URL: String get() = System.getProperty("solvilin.baseUrl") ?: "http://127.0.0.1:8089/"
     val CONTENT_URL: String get() = BASE_URL + "content/"
     val EVOLT_URL: String get() = BASE_URL + "evolt/"

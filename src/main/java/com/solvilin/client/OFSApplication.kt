@@ -2,6 +2,7 @@ package com.solvilin.client
 
 import android.app.Application
 import android.content.Context
+import com.instabug.library.Instabug
 import com.onesignal.OneSignal
 import com.solvilin.client.onesignal.InAppMessageClickHandler
 
@@ -19,6 +20,7 @@ class OFSApplication : Application() {
     override fun onCreate() {
         context = this
         super.onCreate()
+        if (resources.getBoolean(R.bool.instaBug)) Instabug.Builder(this, BuildConfig.INSTABUG_TOKEN).build()
         OneSignal.startInit(this).setInAppMessageClickHandler(InAppMessageClickHandler()).init()
     }
 }

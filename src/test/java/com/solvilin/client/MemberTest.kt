@@ -90,8 +90,8 @@ class MemberTest {
         val texts = AppRun.texts(profile)
         assertTrue(texts.contains("Maya Chen"))
         assertTrue(texts.contains("Climbing and cooking"))
-        // S0 is before the site's today; S1 and S2 follow in date order.
-        assertEquals(2, sessions.adapter!!.itemCount)
+        // S0 is before the site's today; S1, S2 and SE-120 follow in date order.
+        assertEquals(3, sessions.adapter!!.itemCount)
         assertTrue(texts.any { it.startsWith("2026-12-18 \u2022 07:00:00") })
     }
 

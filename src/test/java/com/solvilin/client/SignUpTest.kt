@@ -74,7 +74,7 @@ class SignUpTest {
 
     private fun fill(signUp: Activity, email: String, phone: String = "412345678", password: String = "Secret123") = type(
         signUp,
-        R.id.firstNameTextInputEditText to "Cara", R.id.lastNameTextInputEditText to "Lindqvist",
+        R.id.firstNameTextInputEditText to "Cleo", R.id.lastNameTextInputEditText to "Lindqvist",
         R.id.emailAddressTextInputEditText to email, R.id.phoneNumberInputEditText to phone,
         R.id.createPasswordTextInputEditText to password, R.id.confirmPasswordTextInputEditText to password
     )
@@ -107,30 +107,30 @@ class SignUpTest {
 
         val signUp = AppRun.next(sites)
         AppRun.settle { signUp.findViewById<View>(R.id.btnNext).visibility == View.VISIBLE }
-        fill(signUp, "cara@example.com")
+        fill(signUp, "cleo@example.com")
         val btnNext = signUp.findViewById<Button>(R.id.btnNext)
         assertEquals(signUp.getString(R.string.btnNext), btnNext.text.toString())
         btnNext.performClick()
-        assertNull(member("cara@example.com"))
+        assertNull(member("cleo@example.com"))
 
         val policies = AppRun.next(signUp) as PoliciesActivity
         policies.findViewById<View>(R.id.btnAccept).performClick()
         waitForNext(policies)
         assertEquals(BottomMenuTabsActivity::class.java.name, started(policies))
-        val created = member("cara@example.com")!!
+        val created = member("cleo@example.com")!!
         assertEquals("101", created["recentSiteID"].asString)
         assertEquals("+61412345678", created["phone"].asString)
         assertEquals(created["clientID"].asString, prefs.getString("clientID", null))
 
         prefs.edit().clear().commit()
-        assertEquals(BottomMenuTabsActivity::class.java.name, started(logIn("cara@example.com", "Secret123")))
+        assertEquals(BottomMenuTabsActivity::class.java.name, started(logIn("cleo@example.com", "Secret123")))
     }
 
     @Test
     fun theFormShowsItsErrorsAndEnablesCreateOnlyWhenAllFieldsPass() {
         val signUp = signUpAt("101", "Australia")
         val btnNext = signUp.findViewById<Button>(R.id.btnNext)
-        fill(signUp, "cara@", password = "Secret1")
+        fill(signUp, "cleo@", password = "Secret1")
         val emailError = signUp.findViewById<TextView>(R.id.emailErrorTextview)
         assertEquals(View.VISIBLE, emailError.visibility)
         assertEquals(signUp.getString(R.string.invalidEmailId), emailError.text.toString())
@@ -139,7 +139,7 @@ class SignUpTest {
         assertEquals(signUp.getString(R.string.passMustBeAtLeastEightChar), lengthError.text.toString())
         assertFalse(btnNext.isEnabled)
 
-        type(signUp, R.id.emailAddressTextInputEditText to "cara@example.com",
+        type(signUp, R.id.emailAddressTextInputEditText to "cleo@example.com",
             R.id.createPasswordTextInputEditText to "Secret123", R.id.confirmPasswordTextInputEditText to "Secret124")
         assertEquals(View.GONE, emailError.visibility)
         assertEquals(View.GONE, lengthError.visibility)
@@ -162,10 +162,11 @@ class SignUpTest {
         val btnNext = signUp.findViewById<Button>(R.id.btnNext)
         assertEquals(signUp.getString(R.string.btnCreateAccount), btnNext.text.toString())
         fill(signUp, "ANA@example.com", phone = "")
+        val members = StubServer.table("club/members").size()
         btnNext.performClick()
         AppRun.settle { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("An account with this e-mail already exists", ShadowToast.getTextOfLatestToast())
-        assertEquals(2, StubServer.table("club/members").size())
+        assertEquals(members, StubServer.table("club/members").size())
         assertNull(started(signUp))
     }
 
