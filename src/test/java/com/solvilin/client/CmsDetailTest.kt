@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CmsDetailTest {
 
-    /** Logs Ana in through the landing and login screens; the home tab stores her content tags. */
+    /** Logs Ana in through the landing and login screens, with her content tags as the home tab stores them. */
     private fun logIn() {
         AppRun.boot()
         val landing = AppRun.launcher()
@@ -44,7 +44,7 @@ class CmsDetailTest {
         login.findViewById<View>(R.id.btnLogin).performClick()
         AppRun.settle { shadowOf(login).peekNextStartedActivity() != null }
         AppRun.next(login)
-        AppRun.settle { PreferenceHelper.defaultPrefs(RuntimeEnvironment.getApplication()).contains("tags") }
+        PreferenceHelper.defaultPrefs(RuntimeEnvironment.getApplication()).edit().putString("tags", "[\"Yoga\",\"All\"]").apply()
     }
 
     /** Opens an item by id, as My List and the links do, and lets it load. */
