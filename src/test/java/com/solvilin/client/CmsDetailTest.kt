@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The content detail screen (jobs C4, C5), after logging in through the app: articles, recipes
@@ -109,6 +110,18 @@ class CmsDetailTest {
     }
 
     @Test
+    fun aFirstOpenIsStoredAsViewedAndMarkCompleteTogglesBackToViewed() {
+        logIn()
+        val detail = openById("recipe-oats")
+        assertTrue(AppRun.settle(10000) { stored("recipe-oats", "viewed")?.asBoolean == true })
+        detail.findViewById<View>(R.id.markCompleteLayout).performClick()
+        assertTrue(AppRun.settle(10000) { stored("recipe-oats", "completed")?.asBoolean == true })
+        detail.findViewById<View>(R.id.markCompleteLayout).performClick()
+        assertTrue(AppRun.settle(10000) { stored("recipe-oats", "completed")?.asBoolean == false })
+        assertEquals(detail.getString(R.string.labelMarkAsCompleted), detail.findViewById<TextView>(R.id.markCompleteTextView).text)
+    }
+
+    @Test
     fun addToMyListAndUndoChangeTheStoredList() {
         logIn()
         val detail = openById("recipe-bowl")
@@ -128,6 +141,15 @@ class CmsDetailTest {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         assertTrue(AppRun.settle(10000) { app.peekNextStartedActivity()?.component?.className == BuyPackageActivity::class.java.name })
         assertEquals(arrayListOf("Pilates"), app.nextStartedActivity.getSerializableExtra("tagsArray"))
+    }
+
+    @Test
+    fun anItemThatIsGoneSaysSoAndCloses() {
+        logIn()
+        val intent = Intent(RuntimeEnvironment.getApplication(), CMSDetailActivity::class.java).putExtra("cmsArticleId", "video-gone")
+        val detail = AppRun.start(intent)
+        assertTrue(AppRun.settle(10000) { detail.isFinishing })
+        assertEquals(detail.getString(R.string.recordNotFound), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
