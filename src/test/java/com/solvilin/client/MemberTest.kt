@@ -16,6 +16,7 @@ import cn.refactor.library.SmoothCheckBox
 import com.contentful.java.cda.CDAClient
 import com.contentful.java.cda.CDAEntry
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.solvilin.client.data.response.ArticleInstructorInfo
@@ -31,6 +32,10 @@ import com.solvilin.client.view.activity.MyPackageDetailActivity
 import com.solvilin.client.view.activity.MyPackagesActivity
 import com.solvilin.client.view.activity.PrivateActivity
 import com.solvilin.client.view.activity.ReferAFriendActivity
+import com.solvilin.client.view.activity.SpotActivity
+import com.solvilin.client.view.activity.SpotEvent
+import com.solvilin.client.view.activity.SpotState
+import com.solvilin.client.viewmodel.classes.SessionDetailViewModel
 import com.solvilin.stubs.StubServer
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -224,5 +229,62 @@ class MemberTest {
         val billing = holder.itemView.findViewById<TextView>(R.id.billingCycle)!!
         assertEquals(View.VISIBLE, billing.visibility)
         assertTrue(billing.text.contains("2027-03-01"))
+    }
+
+    /** The spot map of session S1 as Ana sees it, to book it free (no caller in the tree: the extras it reads). */
+    private fun spotMap(): Activity {
+        val detail = SessionDetailViewModel(RuntimeEnvironment.getApplication())
+        detail.getSessionDetail("S1")
+        AppRun.settle { detail.sessionDetailLiveData.value != null }
+        val spots = open(SpotActivity::class.java) {
+            putExtra("sessionDetailObject", Gson().toJson(detail.sessionDetailLiveData.value))
+            putExtra("siteID", "101")
+            putExtra("SessionSpotState", SpotState.SelectSpot.ordinal)
+            putExtra("spotEvent", SpotEvent.FreeSession.ordinal)
+        }
+        AppRun.settle { spots.findViewById<RelativeLayout>(R.id.spotView)!!.childCount == 6 }
+        return spots
+    }
+
+    private fun spotButtons(spots: Activity): List<Button> {
+        val map = spots.findViewById<RelativeLayout>(R.id.spotView)!!
+        return (0 until map.childCount).map { map.getChildAt(it) as Button }
+    }
+
+    private fun bookingOf(clientID: String, sessionID: String) = StubServer.table("club/bookings").map { it.asJsonObject }
+        .firstOrNull { it["clientID"].asString == clientID && it["sessionID"].asString == sessionID }
+
+    @Test
+    fun aFreeSpotIsBookedAndATakenOneCannotBePicked() {
+        val spots = spotMap()
+        val buttons = spotButtons(spots)
+        // 2 is Ben's, 3 is closed by the room.
+        assertEquals(listOf(true, false, false, true, true, true), buttons.map { it.isEnabled })
+        val btnContinue = spots.findViewById<Button>(R.id.btnContinue)!!
+        btnContinue.performClick()
+        assertEquals(spots.getString(R.string.labelPleaseSelectSpot), ShadowToast.getTextOfLatestToast())
+        buttons[0].performClick()
+        btnContinue.performClick()
+        AppRun.settle { shadowOf(spots).peekNextStartedActivity() != null }
+        assertEquals("SP1", bookingOf("5001", "S1")!!["spotID"].asString)
+        val tabs = shadowOf(spots).nextStartedActivity
+        assertEquals(BottomMenuTabsActivity::class.java.name, tabs.component!!.className)
+        assertEquals(spots.getString(R.string.tabMyBookings), tabs.getStringExtra("reload_screen"))
+    }
+
+    @Test
+    fun aSpotTakenMeanwhileIsRefusedAndOnlyFreeSpotsCanBePickedAgain() {
+        val spots = spotMap()
+        val buttons = spotButtons(spots)
+        buttons[3].performClick()
+        // Another member books spot 4 before Ana continues.
+        StubServer.table("club/bookings").add(JsonParser.parseString(
+            """{"bookingID":"B-999","clientID":"5003","sessionID":"S1","spotID":"SP4","bookingStatus":"booked"}"""))
+        spots.findViewById<Button>(R.id.btnContinue)!!.performClick()
+        AppRun.settle { ShadowToast.getTextOfLatestToast() == "Spot 4 is taken" }
+        assertEquals("Spot 4 is taken", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, bookingOf("5001", "S1"))
+        // W6: after the refusal the taken, closed and picked spots stay disabled.
+        assertEquals(listOf(true, false, false, false, true, true), buttons.map { it.isEnabled })
     }
 }

@@ -2,6 +2,10 @@ package com.solvilin.client
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -15,6 +19,8 @@ import com.solvilin.client.data.response.Policies
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.view.activity.BottomMenuTabsActivity
 import com.solvilin.client.view.activity.LoginActivity
+import com.solvilin.client.view.activity.PackageAgreementMode
+import com.solvilin.client.view.activity.PkgAgreementActivity
 import com.solvilin.client.view.activity.PoliciesActivity
 import com.solvilin.client.view.activity.PolicyDetailsActivity
 import com.solvilin.client.view.activity.PolicyScreenType
@@ -33,8 +39,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.Base64
 
 /**
  * Sign-up (sites, the form, policies, referral), reading a policy, signing a package agreement and
@@ -265,5 +273,40 @@ class SignUpTest {
         val ana = member("ana@example.com")!!
         assertEquals(0, ana["pendingPolicies"].asJsonArray.size())
         assertTrue(ana["acceptedPolicies"].asJsonArray.any { it.asString == "P-101-2" })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anAgreementRefusesAnEmptySignatureAndTheServerKeepsTheSignedOne() {
+        logIn("ana@example.com", "Secret123")
+        // As the home tab's pending-agreement row opens it for Ana's Unlimited Yoga.
+        val agreement = AppRun.start(Intent(app, PkgAgreementActivity::class.java)
+            .putExtra("packageID", "P1").putExtra("packageSubscriptionID", "S-77").putExtra("siteID", "101")
+            .putExtra("pkgScreenMode", PackageAgreementMode.HomePending.ordinal))
+        AppRun.settle { shadowOf(agreement.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL != null }
+        assertTrue(shadowOf(agreement.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data.contains("Unlimited yoga classes"))
+        val agree = agreement.findViewById<Button>(R.id.btnAgreeAndProceed)
+        assertFalse(agree.isEnabled)
+
+        agreement.findViewById<View>(R.id.addASignatureLayout).performClick()
+        AppRun.settle()
+        agreement.findViewById<View>(R.id.Done).performClick()
+        assertEquals(agreement.getString(R.string.youDidNotSign), ShadowToast.getTextOfLatestToast())
+        assertFalse(agree.isEnabled)
+
+        val pad = agreement.findViewById<View>(R.id.signatureView)
+        val now = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 40f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 300f).forEach { (action, x) ->
+            pad.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 100f, 0))
+        }
+        agreement.findViewById<View>(R.id.Done).performClick()
+        assertTrue(agree.isEnabled)
+        agree.performClick()
+        waitForNext(agreement)
+        assertEquals(BottomMenuTabsActivity::class.java.name, started(agreement))
+        val signed = StubServer.table("club/agreements").map { it.asJsonObject }.first { it["packageSubscriptionID"].asString == "S-77" }
+        val image = Base64.getDecoder().decode(signed["signature"].asString)
+        val bitmap = BitmapFactory.decodeByteArray(image, 0, image.size)
+        assertEquals(Color.BLACK, bitmap.getPixel(120, 100))
     }
 }
