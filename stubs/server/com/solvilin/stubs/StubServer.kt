@@ -64,6 +64,8 @@ object StubServer {
             reset()
             val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
             s.createContext("/") { handle(it) }
+            // Each exchange on its own thread: a connection that never sends its request blocks only itself.
+            s.executor = java.util.concurrent.Executors.newCachedThreadPool { r -> Thread(r).apply { isDaemon = true } }
             s.start()
             server = s
             baseUrl = "http://127.0.0.1:${s.address.port}/"

@@ -45,6 +45,14 @@ class HomeTest {
 
     private fun shows(activity: Activity, text: String) = AppRun.settle { AppRun.texts(activity).any { it.contains(text) } }
 
+    /** The upcoming session's row scrolled into view, as a member scrolls to it, shows [name]. */
+    private fun showsSession(tabs: FragmentActivity, name: String) = AppRun.settle {
+        val list = tab(tabs, R.string.tabHome).findViewById<RecyclerView>(R.id.recyclerViewHome)
+        val adapter = list.adapter ?: return@settle false
+        (0 until adapter.itemCount).firstOrNull { adapter.getItemViewType(it) == HomeViewType.TYPE_SESSIONS.ordinal }?.let { list.scrollToPosition(it) }
+        AppRun.texts(tabs).any { it.contains(name) }
+    }
+
     private fun tab(tabs: FragmentActivity, label: Int): View =
         tabs.supportFragmentManager.findFragmentByTag(tabs.getString(label))!!.requireView()
 
@@ -66,7 +74,7 @@ class HomeTest {
             HomeViewType.TYPE_SESSIONS, HomeViewType.TYPE_RATING_SESSIONS, HomeViewType.TYPE_STATS, HomeViewType.TYPE_QUICK_ACCESS
         ).forEach { assertTrue("$it in $rows", it in rows) }
         assertTrue(HomeViewType.TYPE_PACKAGES !in rows)
-        assertTrue(shows(tabs, "Power Pilates"))
+        assertTrue(showsSession(tabs, "Power Pilates"))
         AppRun.screenshot(tabs.window.decorView, "home")
     }
 
@@ -82,18 +90,18 @@ class HomeTest {
     @Test
     fun pullToRefreshReloadsTheHome() {
         val tabs = logIn("ana@example.com", "Secret123")
-        assertTrue(shows(tabs, "Power Pilates"))
+        assertTrue(showsSession(tabs, "Power Pilates"))
         StubServer.table("club/bookings")[0].asJsonObject.addProperty("sessionName", "Power Pilates Plus")
         val swipe = tab(tabs, R.string.tabHome).findViewById<SwipeRefreshLayout>(R.id.itemsSwipeToRefresh)
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        assertTrue(shows(tabs, "Power Pilates Plus"))
+        assertTrue(showsSession(tabs, "Power Pilates Plus"))
     }
 
     @Test
     fun withoutANetworkTheHomeShowsNoConnectionAndTryAgainReloadsOnceItIsBack() {
         val tabs = logIn("ana@example.com", "Secret123")
-        assertTrue(shows(tabs, "Power Pilates"))
+        assertTrue(showsSession(tabs, "Power Pilates"))
         val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val network = manager.activeNetworkInfo
         shadowOf(manager).setActiveNetworkInfo(null)
@@ -108,7 +116,7 @@ class HomeTest {
         shadowOf(manager).setActiveNetworkInfo(network)
         home.findViewById<View>(R.id.btnTryagain).performClick()
         assertTrue(AppRun.settle { home.findViewById<View>(R.id.noInternetAndNoDataErrorLayout).visibility == View.GONE })
-        assertTrue(shows(tabs, "Power Pilates"))
+        assertTrue(showsSession(tabs, "Power Pilates"))
     }
 
     @Test
@@ -142,7 +150,7 @@ class HomeTest {
     @Test
     fun changingTheSiteReloadsTheHomeForTheNewSite() {
         val tabs = logIn("ana@example.com", "Secret123")
-        assertTrue(shows(tabs, "Power Pilates"))
+        assertTrue(showsSession(tabs, "Power Pilates"))
         tab(tabs, R.string.tabHome).findViewById<View>(R.id.change).performClick()
         val request = shadowOf(tabs).nextStartedActivityForResult
         assertEquals(2001, request.requestCode)

@@ -42,7 +42,7 @@ class LinksTest {
     /** A member of site [siteID] as the login leaves the prefs. */
     private fun loggedIn(siteID: String = "101") {
         val site = StubServer.table("club/sites").map { it.asJsonObject }.first { it.get("siteID").asString == siteID }
-        prefs().edit().putBoolean("userLoggedIn", true).putString("recentSiteID", siteID)
+        prefs().edit().putBoolean("userLoggedIn", true).putString("clientID", "5001").putString("recentSiteID", siteID)
             .putString("siteDetailsResponse", site.toString()).putBoolean("helpEnabled", true).commit()
     }
 

@@ -146,6 +146,7 @@ class RowsTest {
         home(tabs).findViewById<View>(R.id.contactLessCheckInLayout).performClick()
         val scanner = AppRun.next(tabs) as QRCodeScanActivity
         val capture = shadowOf(scanner).nextStartedActivityForResult
+        shadowOf(scanner).nextStartedActivity
         assertEquals("com.journeyapps.barcodescanner.CaptureActivity", capture.intent.component!!.className)
         shadowOf(scanner).receiveResult(capture.intent, Activity.RESULT_OK,
             Intent().putExtra("SCAN_RESULT", code).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"))
@@ -193,7 +194,7 @@ class RowsTest {
         val tabs = logIn("dana@example.com", "Secret789")
         row(tabs, HomeViewType.TYPE_RATING_SESSIONS)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        AppRun.settle(500)
+        AppRun.settle { row(tabs, HomeViewType.TYPE_RATING_SESSIONS).findViewById<TextView>(R.id.sessionName).text.isNotEmpty() }
         val rating = row(tabs, HomeViewType.TYPE_RATING_SESSIONS)
         assertEquals("Evening Stretch", rating.findViewById<TextView>(R.id.sessionName).text.toString())
         rating.findViewById<View>(R.id.btnRateSession).performClick()

@@ -5,13 +5,20 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.Gson
 import com.solvilin.client.R
 import com.solvilin.client.data.response.ActivePackages
 import com.solvilin.client.data.response.MoreBannerInfo
+import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.helpers.PreferenceHelper.set
 import com.solvilin.client.view.callbacks.ContentBannerListListener
 import com.solvilin.client.view.callbacks.MoreBannerListListener
 import com.solvilin.client.view.callbacks.SwitchFragmentListener
+import com.solvilin.client.view.fragment.HomeFragment
+import com.solvilin.client.view.fragment.MoreFragment
 import com.solvilin.client.view.fragment.MyBookingsFragment
+import com.solvilin.client.view.fragment.cms.CMSFrom
+import com.solvilin.client.view.fragment.cms.CMSHomeFragment
 
 /**
  * The main tabs, where a login ends: home, my bookings, explore (the video library) and more. The
@@ -72,7 +79,19 @@ class BottomMenuTabsActivity : AppCompatActivity(), SwitchFragmentListener, More
 
     private fun newTab(tabName: String): Fragment = when (tabName) {
         getString(R.string.tabMyBookings) -> MyBookingsFragment.newInstance(tabName)
-        else -> Fragment()
+        getString(R.string.tabExplore) -> {
+            PreferenceHelper.defaultPrefs(this)["cmsFrom"] = CMSFrom.Digital.value
+            CMSHomeFragment().apply {
+                arguments = Bundle().apply {
+                    putString("cmsActivePackageNamesListString", Gson().toJson(cmsActivePackageNames))
+                    putString("cmsArticleName", intent.getStringExtra("cmsArticleName"))
+                    putString("cmsCategoryId", intent.getStringExtra("cmsCategoryId"))
+                    putString("newsCategoryTitle", intent.getStringExtra("newsCategoryTitle"))
+                }
+            }
+        }
+        getString(R.string.tabMore) -> MoreFragment()
+        else -> HomeFragment.newInstance(tabName)
     }
 
     /** The home tab asks for results on this activity (site change: 2001), so they are handed on to it. */
