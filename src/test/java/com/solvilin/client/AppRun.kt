@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.startup.InitializationProvider
 import com.solvilin.stubs.StubServer
@@ -43,6 +44,19 @@ object AppRun {
         val controller: ActivityController<Activity> = Robolectric.buildActivity(cls, intent).setup()
         settle()
         return controller.get()
+    }
+
+    /** Boots, then logs [email] in from the launcher's Log In, as a member does; the activity the login opens. */
+    fun logIn(email: String, password: String): Activity {
+        boot()
+        val landing = launcher()
+        landing.findViewById<View>(R.id.btnLogin).performClick()
+        val login = next(landing)
+        login.findViewById<EditText>(R.id.emailEditText).setText(email)
+        login.findViewById<EditText>(R.id.passwordEditText).setText(password)
+        login.findViewById<View>(R.id.btnLogin).performClick()
+        settle { shadowOf(login).peekNextStartedActivity() != null }
+        return next(login)
     }
 
     /** Starts the activity that [from] asked for last, or fails if it asked for none. */

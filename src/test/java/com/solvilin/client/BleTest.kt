@@ -158,7 +158,7 @@ class BleTest {
         assertEquals("Stop", scan.text(R.id.buttonScan))
         val rows = scan.findViewById<RecyclerView>(R.id.recyclerViewDevices)
         // The list adapter works out its changes off the main thread, then posts them.
-        repeat(200) { if (rows.adapter!!.itemCount < 2) { Thread.sleep(10); idle() } }
+        AppRun.settle { rows.adapter!!.itemCount == 2 }
         rows.apply { measure(0, 0); layout(0, 0, 1000, 2000) }
         // The power meter advertises the wanted service, so it comes first, with the label.
         assertEquals(listOf("Power meter", "Heart belt"), (0..1).map { (rows.getChildAt(it).findViewById<TextView>(R.id.textViewDeviceName)).text.toString() })

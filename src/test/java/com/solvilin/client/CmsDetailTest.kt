@@ -3,7 +3,6 @@ package com.solvilin.client
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import com.longtailvideo.jwplayer.JWPlayerView
 import com.solvilin.client.helpers.PreferenceHelper
@@ -36,15 +35,7 @@ class CmsDetailTest {
 
     /** Logs Ana in through the landing and login screens, with her content tags as the home tab stores them. */
     private fun logIn() {
-        AppRun.boot()
-        val landing = AppRun.launcher()
-        landing.findViewById<View>(R.id.btnLogin).performClick()
-        val login = AppRun.next(landing)
-        login.findViewById<EditText>(R.id.emailEditText).setText("ana@example.com")
-        login.findViewById<EditText>(R.id.passwordEditText).setText("Secret123")
-        login.findViewById<View>(R.id.btnLogin).performClick()
-        AppRun.settle { shadowOf(login).peekNextStartedActivity() != null }
-        AppRun.next(login)
+        AppRun.logIn("ana@example.com", "Secret123")
         PreferenceHelper.defaultPrefs(RuntimeEnvironment.getApplication()).edit().putString("tags", "[\"Yoga\",\"All\"]").apply()
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
-import android.widget.EditText
 import android.widget.ListView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -31,17 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 class HomeTest {
 
     /** Logs in on the landing and login screens, as a member does; the main tabs open. */
-    private fun logIn(email: String, password: String): BottomMenuTabsActivity {
-        AppRun.boot()
-        val landing = AppRun.launcher()
-        landing.findViewById<View>(R.id.btnLogin).performClick()
-        val login = AppRun.next(landing)
-        login.findViewById<EditText>(R.id.emailEditText).setText(email)
-        login.findViewById<EditText>(R.id.passwordEditText).setText(password)
-        login.findViewById<View>(R.id.btnLogin).performClick()
-        AppRun.settle { shadowOf(login).peekNextStartedActivity() != null }
-        return AppRun.next(login) as BottomMenuTabsActivity
-    }
+    private fun logIn(email: String, password: String) = AppRun.logIn(email, password) as BottomMenuTabsActivity
 
     private fun shows(activity: Activity, text: String) = AppRun.settle { AppRun.texts(activity).any { it.contains(text) } }
 

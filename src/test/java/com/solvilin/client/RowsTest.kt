@@ -62,17 +62,7 @@ class RowsTest {
     @After
     fun deviceClock() = TimeZone.setDefault(zone)
 
-    private fun logIn(email: String, password: String): BottomMenuTabsActivity {
-        AppRun.boot()
-        val landing = AppRun.launcher()
-        landing.findViewById<View>(R.id.btnLogin).performClick()
-        val login = AppRun.next(landing)
-        login.findViewById<EditText>(R.id.emailEditText).setText(email)
-        login.findViewById<EditText>(R.id.passwordEditText).setText(password)
-        login.findViewById<View>(R.id.btnLogin).performClick()
-        AppRun.settle { shadowOf(login).peekNextStartedActivity() != null }
-        return AppRun.next(login) as BottomMenuTabsActivity
-    }
+    private fun logIn(email: String, password: String) = AppRun.logIn(email, password) as BottomMenuTabsActivity
 
     private fun home(tabs: BottomMenuTabsActivity) =
         (tabs.supportFragmentManager.findFragmentByTag(tabs.getString(R.string.tabHome)) as HomeFragment).requireView()
