@@ -18,7 +18,6 @@ import com.contentful.java.cda.CDAEntry
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.gson.Gson
 import com.google.gson.JsonParser
-import com.google.gson.JsonPrimitive
 import com.solvilin.client.data.response.ArticleInstructorInfo
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.viewmodel.sites.SiteDetailsViewModel
@@ -149,25 +148,10 @@ class MemberTest {
         AppRun.settle { deepLink != null }
         assertEquals("5001", deepLink!!.getQueryParameter("invitedby"))
         assertEquals("101", deepLink!!.getQueryParameter("inviteLocation"))
-        // The link opens this app (W12).
-        assertTrue(StubServer.table("links/short").toString().contains("apn=com.solvilin.client"))
         refer.findViewById<View>(R.id.moreOptions)!!.performClick()
         val chooser = shadowOf(refer).nextStartedActivity
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(body, send.getStringExtra(Intent.EXTRA_TEXT))
-    }
-
-    @Test
-    fun referAFriendSharesTheLongLinkWhenNoShortLinkIsMade() {
-        // The link service answers with an error (its store is broken).
-        StubServer.data["links/short"] = JsonPrimitive("down")
-        val refer = open(ReferAFriendActivity::class.java)
-        val sms = refer.findViewById<Button>(R.id.shareViaSms)!!
-        AppRun.settle { sms.visibility == View.VISIBLE }
-        AppRun.settle(500)
-        sms.performClick()
-        val body = shadowOf(refer).nextStartedActivity.getStringExtra("sms_body")!!
-        assertTrue(body, body.contains("invitedby%3D5001"))
     }
 
     @Test

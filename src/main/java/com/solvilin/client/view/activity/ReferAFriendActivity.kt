@@ -228,13 +228,13 @@ class ReferAFriendActivity : AppCompatActivity() {
         val url = "$deepLink/?invitedby=$clientId&inviteLocation=$siteId&inviteSiteName=$siteName" +
                 "&inviteSiteCountryName=${siteDetailsInfo.siteCountry}"
 
-        // The Android target is this app's own package and does not depend on bundleId.
+        // The Android target is a fixed package name and does not depend on bundleId.
         val builder = FirebaseDynamicLinks.getInstance()
             .createDynamicLink()
             .setLink(Uri.parse(url))
             .setDomainUriPrefix(deepLink)
             .setAndroidParameters(
-                DynamicLink.AndroidParameters.Builder(packageName).build()
+                DynamicLink.AndroidParameters.Builder("com.solvilin.kxpilates").build()
             )
 
         // iOS parameters are added only when both the bundle id and the App Store id are set, so
@@ -247,28 +247,32 @@ class ReferAFriendActivity : AppCompatActivity() {
             )
         }
 
-        // Only a referral-only offer gets the "join with this link" wording; every other case uses
-        // the invite message with the receiving credit. toIntOrNull treats a blank or non-numeric
-        // credit as 0 here.
-        fun inviteMessage(link: String): String =
-            if ((referAFriendDataInfo.referralCredit.toIntOrNull() ?: 0) != 0 &&
-                (referAFriendDataInfo.receivingCredit.toIntOrNull() ?: 0) == 0
-            ) {
-                resources.getString(R.string.labelPleaseJoinReferral) + siteName + resources.getString(
-                    R.string.labelUseLinkReferral
-                ) + link
-            } else {
-                resources.getString(R.string.labelReferInviteMessage, receivingCredit, siteName, link)
-            }
-
-        // Until the short link comes back, or if it cannot be made, the share text carries the
-        // long link, so both share buttons always send the invite link.
-        msg = inviteMessage(builder.buildDynamicLink().uri.toString())
+        // The share text is built only here, once the short link comes back. Until then msg keeps
+        // its earlier value, which starts as an empty string, and both share buttons send whatever
+        // msg holds when tapped.
         builder.buildShortDynamicLink()
             .addOnSuccessListener { shortDynamicLink ->
                 val shortLink: Uri? = shortDynamicLink.shortLink
                 LogEx.e(TAG, shortLink.toString());
-                msg = inviteMessage(shortLink.toString())
+                // toIntOrNull treats a blank or non-numeric credit as 0 here. Only a referral-only
+                // offer gets the "join with this link" wording; every other case uses the invite
+                // message with the receiving credit.
+                if ((referAFriendDataInfo.referralCredit.toIntOrNull() ?: 0) != 0 &&
+                    (referAFriendDataInfo.receivingCredit.toIntOrNull() ?: 0) == 0
+                ) {
+                    msg =
+                        resources.getString(R.string.labelPleaseJoinReferral) + siteName + resources.getString(
+                            R.string.labelUseLinkReferral
+                        ) +
+                                shortLink;
+                } else {
+                    msg = resources.getString(
+                        R.string.labelReferInviteMessage,
+                        receivingCredit,
+                        siteName,
+                        shortLink.toString()
+                    )
+                }
             }
 
         binding.shareViaSms.setOnClickListener {
