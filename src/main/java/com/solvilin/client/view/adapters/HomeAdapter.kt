@@ -1178,7 +1178,8 @@ class HomeAdapter(
                 val shortTimeZone = TimeZone.getDefault().displayName.getAcronyms()
 
                 holder.seeVisitHistory.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
-                holder.date.text = mData.digitalSessionDate.convertDate(
+                holder.date.text = convertDate(
+                    mData.digitalSessionDate,
                     DateFormat.DateFormat2.value,
                     DateFormat.DateFormat19.value
                 )
@@ -1207,7 +1208,7 @@ class HomeAdapter(
 
                     // The date is reformatted before it is handed to VisitHistoryInfo so the
                     // rating screen gets DateFormat4 rather than the raw DateFormat2 value.
-                    val date = mData.sessionDate.convertDate(
+                    val date = convertDate(mData.sessionDate,
                         DateFormat.DateFormat2.value,
                         DateFormat.DateFormat4.value)
 
@@ -1451,10 +1452,10 @@ class HomeAdapter(
             upcomingSessionHolder.nofutureBookingTitle.text =
                 mContext.resources.getString(R.string.labelNoUpcomingBooking)
 
-            upcomingSessionHolder.btnExplore.setRectangleOutlinedDrawable(
+            setRectangleOutlinedDrawable(upcomingSessionHolder.btnExplore,
                 2,
-                mContext.getColorCompat(R.color.grey12),
-                mContext.getColorCompat(R.color.white),
+                getColorCompat(mContext, R.color.grey12),
+                getColorCompat(mContext, R.color.white),
                 50f)
 
             upcomingSessionHolder.btnExplore.setTextColor(
@@ -1499,7 +1500,7 @@ class HomeAdapter(
                     mContext.resources.getString(R.string.labelNextUpTomorrow)
             } else {
                 upcomingSessionHolder.blockTitle.text =
-                    mContext.resources.getString(R.string.labelNextUpOn) + homeInfo.nextBooking[0].digitalSessionDate.convertDate(DateFormat.DateFormat2.value,DateFormat.DateFormat11.value)
+                    mContext.resources.getString(R.string.labelNextUpOn) + convertDate(homeInfo.nextBooking[0].digitalSessionDate, DateFormat.DateFormat2.value,DateFormat.DateFormat11.value)
             }
 
             upcomingSessionHolder.sessionName.text = homeInfo.nextBooking[0].sessionName
@@ -1510,7 +1511,7 @@ class HomeAdapter(
 
             // An alpha of 25 out of 255 gives a background of the secondary colour at roughly 10%
             // opacity.
-            upcomingSessionHolder.timeZoneShortNameLayout.setRectangleContainedDrawable(
+            setRectangleContainedDrawable(upcomingSessionHolder.timeZoneShortNameLayout,
                 ColorUtils.setAlphaComponent(
                     Color.parseColor(
                         ColorHelper.secondaryColor
@@ -1582,8 +1583,8 @@ class HomeAdapter(
                 val startTime = homeInfo.nextBooking[0].sessionDate.toString() + " " + homeInfo.nextBooking[0].startTime
                 val endTime = homeInfo.nextBooking[0].sessionDate.toString() + " " + homeInfo.nextBooking[0].endTime
 
-                val startTimeConverted = startTime.convertDate(DateFormat.CalendarDateFormat.value,DateFormat.DateFormat13.value)
-                val endTimeConverted = endTime.convertDate(DateFormat.CalendarDateFormat.value,DateFormat.DateFormat13.value)
+                val startTimeConverted = convertDate(startTime, DateFormat.CalendarDateFormat.value,DateFormat.DateFormat13.value)
+                val endTimeConverted = convertDate(endTime, DateFormat.CalendarDateFormat.value,DateFormat.DateFormat13.value)
 
                 val diff = calculateStartTimeDiffLiveSession(
                     startTimeConverted,
@@ -1731,7 +1732,7 @@ class HomeAdapter(
                         homeInfo.nextBooking[0].spotName
                     upcomingSessionHolder.spotNumber.setTextColor(Color.WHITE)
 
-                    upcomingSessionHolder.spotNumber.setCircleContainedDrawable(Color.parseColor(
+                    setCircleContainedDrawable(upcomingSessionHolder.spotNumber, Color.parseColor(
                         ColorHelper.primaryColor
                     ))
 
@@ -1794,11 +1795,11 @@ class HomeAdapter(
                         }
                     }
 
-                    upcomingSessionHolder.sessionStatus.setTextColorRes(R.color.orange)
+                    setTextColorRes(upcomingSessionHolder.sessionStatus, R.color.orange)
 
                 } else {
 
-                    upcomingSessionHolder.sessionStatus.setTextColorRes(R.color.orange)
+                    setTextColorRes(upcomingSessionHolder.sessionStatus, R.color.orange)
 
                     if (MethodHelper.isStatusOneLineOrNot(upcomingSessionHolder.sessionName.text.toString())) {
                         upcomingSessionHolder.sessionStatus.text =
@@ -1882,7 +1883,7 @@ class HomeAdapter(
                 }
 
 
-                upcomingSessionHolder.sessionStatus.setTextColorRes(R.color.orange)
+                setTextColorRes(upcomingSessionHolder.sessionStatus, R.color.orange)
             } else if (homeInfo.nextBooking[0].bookingStatus == BookingStatus.WaitListConfirmation.value) {
 
                 val statusMessage =
@@ -1926,7 +1927,7 @@ class HomeAdapter(
                 }
 
 
-                upcomingSessionHolder.sessionStatus.setTextColorRes(R.color.orange)
+                setTextColorRes(upcomingSessionHolder.sessionStatus, R.color.orange)
             } else if (homeInfo.nextBooking[0].bookingStatus == BookingStatus.CheckedIn.value) {
                 val statusMessage =
                     mContext.resources.getString(R.string.bookStatusCheckedin)
@@ -2175,7 +2176,7 @@ class HomeAdapter(
             // paymentDate is reformatted from DateFormat2 to DateFormat5. The span bounds below
             // use the converted length, so they stay correct whatever length the output has.
             val spanDateString = (homeInfo.failedPayments[0] as FailedPayment).paymentDate.let {
-                it.convertDate(DateFormat.DateFormat2.value, DateFormat.DateFormat5.value)
+                convertDate(it, DateFormat.DateFormat2.value, DateFormat.DateFormat5.value)
             }
             val spanEndString = " ${mContext.resources.getString(R.string.labelHasFailed)}"
             val spanWhole =

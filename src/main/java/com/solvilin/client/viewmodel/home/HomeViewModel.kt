@@ -1020,7 +1020,8 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                                                     // No zone conversion happens on this path. The start
                                                     // time is only reformatted from TimeFormat1 to
                                                     // TimeFormat2, and no end time is set.
-                                                    digitalStartTime = startTime.convertTime(
+                                                    digitalStartTime = convertTime(
+                                                        startTime,
                                                         DateFormat.TimeFormat1.value,
                                                         DateFormat.TimeFormat2.value
                                                     )
