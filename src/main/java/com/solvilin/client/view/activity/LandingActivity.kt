@@ -178,7 +178,7 @@ class LandingActivity : AppCompatActivity(), LifecycleObserver , NYSCBottomSheet
         // through loadData, the choice of background.
         if(MethodHelper.isConnectingToInternet()) {
             if (resources.getBoolean(R.bool.isNewsFeedAvailable)) {
-                // With news feed enabled, the walkthrough handler requests settings again once the
+                // With news feed enabled, the walkthrough handler requests settings once the
                 // list is filled. handleSettings then sees the walkthrough entries when it calls
                 // loadData.
                 landingViewModel.getFeeds(this)

@@ -1654,9 +1654,10 @@ class CMSDetailActivity : AppCompatActivity(),
 
     override fun onStart() {
         super.onStart()
+        // A live session has no newsItem: its player gets every lifecycle call. For content items:
         // The player is forwarded lifecycle calls only for ArticleType3 items with a non-empty
         // mediaID. The same check guards every lifecycle method so start/stop, resume/pause and
-        // destroy stay paired. A live session has no newsItem and always plays in the JW player.
+        // destroy stay paired.
         if (videoScreenType == VideoScreenType.JoinLive.ordinal) binding.JWPlayerView.onStart()
         if(newsItem != null){
             if (newsItem!!.contentTypeID == ContentfulType.ArticleType3.value) {
