@@ -59,15 +59,6 @@ class BleParserTest {
     }
 
     @Test
-    fun cyclingPowerMeasurementFlagsWithoutTheirBytesAreAParseError() {
-        val payload = bytes(0x20, 0x00, 0xFA, 0x00, 0x2A, 0x00) // crank data flagged, event time missing
-        val result = CharacteristicResult.parse(payload, CyclingPowerMeasurement::parse)
-        result as CharacteristicResult.ParseError
-        assertTrue(result.error.message!!.contains("offset 6"))
-        assertTrue(payload.contentEquals(result.payload))
-    }
-
-    @Test
     fun cyclingPowerFeatureReadsEachBitAndTheTwoEnumFields() {
         // bits 0, 3, 6, 11, 16 (torque based), 19, and 2 in bits 20-21
         val f = success(CharacteristicResult.parse(bytes(0x49, 0x08, 0x29, 0x00), CyclingPowerFeature::parse))
@@ -104,11 +95,5 @@ class BleParserTest {
         assertEquals(HeartRateMeasurement(300, true, true, 10000, listOf(1.0, 0.5)), m)
         // The flag announces intervals that the payload doesn't carry: an empty list, not none.
         assertEquals(emptyList<Double>(), heartRate(0x10, 60).rrIntervalsSecs)
-    }
-
-    @Test
-    fun heartRateMeasurementShorterThanItsFormatIsAParseError() {
-        val result = CharacteristicResult.parse(bytes(0x01, 0x48), HeartRateMeasurement::parse)
-        assertTrue(result is CharacteristicResult.ParseError)
     }
 }

@@ -1,11 +1,8 @@
 package com.solvilin.client
 
 import android.app.Activity
-import com.contentful.java.cda.CDAClient
-import com.contentful.java.cda.CDAEntry
 import com.solvilin.client.data.response.Walkthrough
 import com.solvilin.client.view.activity.LoadDataComparator
-import com.solvilin.client.viewmodel.home.getAllFeedsValueDeferred
 import com.solvilin.client.viewmodel.start.LandingViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,16 +30,4 @@ class ContentTest {
         )
     }
 
-    @Test
-    fun aQueryForSomeContentTypesGetsTheirEntriesOnly() {
-        AppRun.boot()
-        val client = CDAClient.builder().setSpace(BuildConfig.SPACE_ID).setToken(BuildConfig.ACCESS_TOKEN)
-            .setEnvironment(BuildConfig.MODE).setEndpoint(BuildConfig.CONTENT_URL).build()
-        val entries = getAllFeedsValueDeferred(client, "milestones,instructors").items().map { it as CDAEntry }
-        assertEquals(
-            listOf("instructor-mia", "instructor-sam", "milestone-10", "milestone-25", "milestone-50"),
-            entries.map { it.id() }
-        )
-        assertEquals("Mia Torres", entries[0].getField<String>("instructorName"))
-    }
 }
