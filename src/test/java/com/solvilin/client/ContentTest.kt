@@ -29,5 +29,4 @@ class ContentTest {
             pages!!.sortedWith(LoadDataComparator()).map { it.mediaID }
         )
     }
-
 }
