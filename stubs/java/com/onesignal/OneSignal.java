@@ -1,18 +1,14 @@
 /*
  * Stand-in for the OneSignal push SDK 3.x (the served 3.x builds are on the old support library
- * and don't compile against AndroidX): the members the app calls. Tags are kept on this device;
- * pushes reach the app's NotificationExtenderService (see there); a tap on an in-app message's
+ * and don't compile against AndroidX): the members the app calls. Tags go nowhere (no push service
+ * here); pushes reach the app's NotificationExtenderService (see there); a tap on an in-app message's
  * button reaches the handler given at init (clickInAppMessage).
  */
 package com.onesignal;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public final class OneSignal {
-    private static final Map<String, String> tags = new HashMap<>();
     private static InAppMessageClickHandler inAppMessageClickHandler;
 
     private OneSignal() {
@@ -40,7 +36,6 @@ public final class OneSignal {
     }
 
     public static void sendTag(String key, String value) {
-        tags.put(key, value);
     }
 
     /** What the SDK does when the member taps an in-app message's button named clickName. */
