@@ -8,6 +8,7 @@ package com.solvilin.stubs
 
 import com.google.gson.JsonObject
 import com.solvilin.stubs.StubServer.fail
+import com.solvilin.stubs.StubServer.flag
 import com.solvilin.stubs.StubServer.ok
 import com.solvilin.stubs.StubServer.route
 import com.solvilin.stubs.StubServer.table
@@ -54,6 +55,4 @@ object ContentProgressRoutes {
 
     private fun row(clientId: String, contentId: String): JsonObject? =
         table("club/content").map { it.asJsonObject }.firstOrNull { it.get("clientID").asString == clientId && it.get("contentID").asString == contentId }
-
-    private fun flag(row: JsonObject, name: String) = row.get(name)?.asBoolean ?: false
 }

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject
 import com.solvilin.stubs.StubServer.fail
 import com.solvilin.stubs.StubServer.ok
 import com.solvilin.stubs.StubServer.route
+import com.solvilin.stubs.StubServer.str
 import com.solvilin.stubs.StubServer.table
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -66,9 +67,9 @@ object HomeRoutes {
         val nextBooking = JsonArray()
         next?.let { b ->
             nextBooking.add(b.deepCopy().also {
-                it.addProperty("startTime", amPm(str(b, "startTime")))
-                it.addProperty("endTime", amPm(str(b, "endTime")))
-                it.addProperty("instructorName", str(b, "instructor"))
+                it.addProperty("startTime", amPm(b.str("startTime")))
+                it.addProperty("endTime", amPm(b.str("endTime")))
+                it.addProperty("instructorName", b.str("instructor"))
             })
         }
         summary.add("nextBooking", nextBooking)
@@ -78,10 +79,10 @@ object HomeRoutes {
 
     /** A booking as the schedule lists it: times as HH:mm:ss, its date and 24-hour time as shown. */
     private fun myBooking(b: JsonObject): JsonObject = b.deepCopy().also {
-        it.addProperty("startTime", hms(str(b, "startTime")))
-        it.addProperty("endTime", hms(str(b, "endTime")))
-        it.addProperty("digitalSessionDate", str(b, "sessionDate"))
-        it.addProperty("digitalSessionTime", str(b, "startTime").take(5))
+        it.addProperty("startTime", hms(b.str("startTime")))
+        it.addProperty("endTime", hms(b.str("endTime")))
+        it.addProperty("digitalSessionDate", b.str("sessionDate"))
+        it.addProperty("digitalSessionTime", b.str("startTime").take(5))
     }
 
     private fun hms(time: String): String = if (time.length == 5) "$time:00" else time
@@ -89,7 +90,4 @@ object HomeRoutes {
     /** A stored time (HH:mm or HH:mm:ss) as the home shows it, e.g. 06:30 PM. */
     private fun amPm(time: String): String =
         SimpleDateFormat("hh:mm a", Locale.US).format(SimpleDateFormat("HH:mm", Locale.US).parse(time.take(5))!!)
-
-    /** A field of stored data as text; "" when the record has none (the bookings table is shared with other areas). */
-    private fun str(o: JsonObject, key: String): String = o.get(key)?.takeIf { !it.isJsonNull }?.asString ?: ""
 }

@@ -6,6 +6,7 @@
 package com.solvilin.stubs
 
 import com.google.gson.JsonObject
+import com.solvilin.stubs.StubServer.flag
 import com.solvilin.stubs.StubServer.ok
 import com.solvilin.stubs.StubServer.route
 import com.solvilin.stubs.StubServer.table
@@ -27,8 +28,6 @@ object MemberContentRoutes {
     }
 
     private fun records(clientID: String) = table("club/content").map { it.asJsonObject }.filter { it.get("clientID").asString == clientID }
-
-    private fun flag(record: JsonObject, name: String) = record.get(name)?.asBoolean ?: false
 
     private fun int(record: JsonObject, name: String) = record.get(name)?.asInt ?: 0
 

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject
 import com.solvilin.stubs.StubServer.fail
 import com.solvilin.stubs.StubServer.ok
 import com.solvilin.stubs.StubServer.route
+import com.solvilin.stubs.StubServer.rows
 import com.solvilin.stubs.StubServer.table
 
 object MemberRoutes {
@@ -67,7 +68,6 @@ object MemberRoutes {
         }
     }
 
-    private fun rows(name: String) = table(name).map { it.asJsonObject }
     private fun bookings() = rows("club/bookings")
     private fun session(id: String) = rows("club/sessions").firstOrNull { it.get("sessionID").asString == id }
     private fun spots(session: JsonObject) = session.getAsJsonObject("resourceMap").getAsJsonArray("spots").map { it.asJsonObject }

@@ -12,8 +12,8 @@ import com.google.gson.JsonObject
 import com.solvilin.stubs.StubServer.fail
 import com.solvilin.stubs.StubServer.ok
 import com.solvilin.stubs.StubServer.route
+import com.solvilin.stubs.StubServer.rows
 import com.solvilin.stubs.StubServer.table
-import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
@@ -85,8 +85,6 @@ object RowsRoutes {
             else Answer(200, StubServer.gson.toJson(mapOf("type" to "success", "data" to scans)))
         }
     }
-
-    private fun rows(name: String) = table(name).map { it.asJsonObject }
 
     private fun start(b: JsonObject) = LocalDateTime.parse(b.get("sessionDate").asString + "T" + b.get("startTime").asString)
 

@@ -12,6 +12,8 @@ import com.google.gson.JsonParser
 import com.solvilin.stubs.StubServer.fail
 import com.solvilin.stubs.StubServer.ok
 import com.solvilin.stubs.StubServer.route
+import com.solvilin.stubs.StubServer.rows
+import com.solvilin.stubs.StubServer.str
 import com.solvilin.stubs.StubServer.table
 import java.util.Base64
 
@@ -183,8 +185,6 @@ object SignUpRoutes {
         }
     }
 
-    private fun rows(name: String) = table(name).map { it.asJsonObject }
-
     private fun site(siteId: String) = rows("club/sites").firstOrNull { it.str("siteID") == siteId }
 
     private fun policy(policyId: String, siteId: String) =
@@ -196,6 +196,4 @@ object SignUpRoutes {
 
     private fun value(member: JsonObject, name: String): String =
         memberFields[name]?.let { member.str(it) } ?: member.get("properties")?.asJsonObject?.str(name) ?: ""
-
-    private fun JsonObject.str(name: String): String = get(name)?.takeIf { !it.isJsonNull }?.asString ?: ""
 }

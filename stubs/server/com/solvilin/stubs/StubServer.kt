@@ -124,4 +124,13 @@ object StubServer {
     fun table(name: String) = data.getOrPut(name) { com.google.gson.JsonArray() }.asJsonArray
 
     fun obj(name: String) = data.getOrPut(name) { JsonObject() }.asJsonObject
+
+    /** The objects of a table, e.g. rows("club/sessions"). */
+    fun rows(name: String) = table(name).map { it.asJsonObject }
+
+    /** A string field, "" when it is missing or null. */
+    fun JsonObject.str(name: String): String = get(name)?.takeIf { !it.isJsonNull }?.asString ?: ""
+
+    /** A true/false field, false when it is missing. */
+    fun flag(row: JsonObject, name: String) = row.get(name)?.asBoolean ?: false
 }
