@@ -7,7 +7,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.contentful.java.cda.CDAClient
-import com.contentful.java.cda.CDAEntry
 import com.google.gson.Gson
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.data.network.GetRepository
@@ -134,23 +133,5 @@ class CMSDetailViewModel(application: Application) : AndroidViewModel(applicatio
             }
             _onMessageError.value = NetworkContentErrorInfo(NetworkErrorType.ServerError.ordinal, message, apiType)
         }
-    }
-
-    /**
-     * An entry becomes an item when one of its tags is one of the member's tags and its region is
-     * not excluded; an entry shown as a locked preview (previewLocked) is kept, locked; any other
-     * is dropped.
-     */
-    internal fun createArticles(article: CDAEntry, tagsList: ArrayList<String>): ArticleInfo? {
-        val articleInfo = ArticleInfo(article, article.id(), article.contentType().id())
-        val slugArray = articleInfo.slugArray
-        if (slugArray != null && slugArray.any { it in tagsList } && MethodHelper.checkArticleRegion(articleInfo)) {
-            return articleInfo
-        }
-        if (articleInfo.previewLocked && MethodHelper.checkArticleRegion(articleInfo)) {
-            articleInfo.isLocked = true
-            return articleInfo
-        }
-        return null
     }
 }
