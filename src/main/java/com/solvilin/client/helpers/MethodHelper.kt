@@ -12,6 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.ColorRes
 import com.solvilin.client.OFSApplication
+import com.solvilin.client.R
 import com.solvilin.client.data.response.ArticleInfo
 import com.solvilin.client.data.response.CategoryInfo
 import com.solvilin.client.extensions.getColorCompat
@@ -58,8 +59,8 @@ object MethodHelper {
     fun logoutDialog(activity: Activity?) {
         activity ?: return
         AlertDialog.Builder(activity)
-            .setTitle("Session expired")
-            .setMessage("Please log in again.")
+            .setTitle(activity.resources.getString(R.string.labelSessionExpired))
+            .setMessage(activity.resources.getString(R.string.labelLogInAgain))
             .setCancelable(false)
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 val prefs = PreferenceHelper.defaultPrefs(activity)

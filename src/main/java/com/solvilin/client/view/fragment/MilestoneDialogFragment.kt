@@ -28,9 +28,9 @@ class MilestoneDialogFragment : DialogFragment() {
         val statsLifetime = requireArguments().getInt("StatsLifetime")
         binding.milestoneTitle.text = milestone.title
         binding.milestoneMessage.text = if (statsLifetime >= milestone.totalAttended) {
-            "Reached: ${milestone.totalAttended} sessions attended"
+            resources.getString(R.string.labelMilestoneReached, milestone.totalAttended)
         } else {
-            "${milestone.totalAttended - statsLifetime} more sessions to reach ${milestone.totalAttended}"
+            resources.getString(R.string.labelMilestoneToGo, milestone.totalAttended - statsLifetime, milestone.totalAttended)
         }
         Glide.with(this).load(if (milestone.image.isEmpty()) R.drawable.no_img else milestone.image).into(binding.milestoneImage)
         binding.btnClose.setOnClickListener { dismiss() }
