@@ -1,7 +1,7 @@
 /*
  * Stand-in for the content delivery service (the headless CMS's delivery API that the served
  * com.contentful.java:java-sdk calls), under /content/ of the stub server: the locales, content
- * types, entries and assets of a space, filtered, ordered and paged from each request's query, the
+ * types and entries of a space, filtered and limited by the query keys that the app sends, the
  * entries' links resolved through `includes`, and the files that assets and media fields point at.
  * Data: stubs/data/content (types.json: each content type's fields; entries.json, with links given
  * as the linked ids; assets.json; locales.json; files/). Any space and environment serve it.
@@ -21,10 +21,6 @@ import java.time.Instant
 
 object ContentRoutes {
 
-    /** Query keys that are not filters. */
-    private val RESERVED = setOf("limit", "skip", "include", "order", "locale", "select", "access_token")
-    private val OPERATORS = setOf("", "ne", "in", "nin", "all", "exists")
-
     fun register() {
         route("GET", "/content/spaces/{space}/environments/{environment}/{collection}") { r -> collection(r) }
         route("GET", "/content/files/{name}") { r ->
@@ -40,51 +36,39 @@ object ContentRoutes {
         val assets = table("content/assets").mapIndexed { i, a -> asset(r, a.asJsonObject, i) }
         val all = when (r.param("collection")) {
             "entries" -> entries
-            "assets" -> assets
             "content_types" -> types.entrySet().mapIndexed { i, (id, t) -> contentType(r, id, t.asJsonObject, i) }
             "locales" -> table("content/locales").map { it.asJsonObject }
             else -> return error(404, "NotFound", "The resource could not be found.")
         }
-        val filters = r.query.filterKeys { it !in RESERVED }
+        // The app's keys: sys.id, content_type, sys.contentType.sys.id[in] and limit.
+        val filters = r.query.filterKeys { it != "limit" }
             .mapKeys { (k, _) -> if (k == "content_type") "sys.contentType.sys.id" else k }
-        filters.keys.firstOrNull { operator(it) !in OPERATORS }?.let {
-            return error(400, "InvalidQuery", "The query you sent was invalid: unknown operator in $it")
-        }
-        var found = all.filter { res -> filters.all { (key, value) -> matches(res, key, value) } }
-        r.query["order"]?.split(",")?.reversed()?.forEach { key ->
-            val path = key.trim().removePrefix("-").split(".")
-            val order = Comparator<JsonObject> { a, b -> compare(values(a, path).firstOrNull(), values(b, path).firstOrNull()) }
-            found = found.sortedWith(if (key.trim().startsWith("-")) order.reversed() else order)
-        }
-        val skip = r.query["skip"]?.toInt() ?: 0
+        val found = all.filter { res -> filters.all { (key, value) -> matches(res, key, value) } }
         val limit = r.query["limit"]?.toInt() ?: 100
-        val page = found.drop(skip).take(limit)
+        val page = found.take(limit)
         val body = JsonObject()
         body.add("sys", JsonObject().also { it.addProperty("type", "Array") })
         body.addProperty("total", found.size)
-        body.addProperty("skip", skip)
+        body.addProperty("skip", 0)
         body.addProperty("limit", limit)
         body.add("items", JsonArray().also { a -> page.forEach { a.add(it) } })
-        if (r.param("collection") == "entries") body.add("includes", includes(page, entries, assets, r.query["include"]?.toInt() ?: 1))
+        if (r.param("collection") == "entries") body.add("includes", includes(page, entries, assets))
         val text = gson.toJson(body).replace("{host}", r.headers.getValue("host"))
         return Answer(200, text, "application/vnd.contentful.delivery.v1+json")
     }
 
     /**
-     * The entries and assets that the page links to, up to [depth] levels of links, leaving out
-     * the page's own entries; links to ids that don't exist stay unresolved.
+     * The entries and assets that the page links to (one level of links, as the service sends
+     * them by default), leaving out the page's own entries; links to ids that don't exist stay
+     * unresolved.
      */
-    private fun includes(page: List<JsonObject>, entries: List<JsonObject>, assets: List<JsonObject>, depth: Int): JsonObject {
+    private fun includes(page: List<JsonObject>, entries: List<JsonObject>, assets: List<JsonObject>): JsonObject {
         val byId = mapOf("Entry" to entries.associateBy { id(it) }, "Asset" to assets.associateBy { id(it) })
         val found = mapOf("Entry" to LinkedHashMap<String, JsonObject>(), "Asset" to LinkedHashMap<String, JsonObject>())
         val onPage = page.map { id(it) }.toSet()
-        var level = page
-        repeat(depth) {
-            level = level.flatMap { links(it) }.mapNotNull { (kind, id) ->
-                val target = byId[kind]?.get(id)
-                if (target == null || id in onPage && kind == "Entry" || found[kind]!!.containsKey(id)) null
-                else target.also { found[kind]!![id] = it }
-            }
+        page.flatMap { links(it) }.forEach { (kind, id) ->
+            val target = byId[kind]?.get(id)
+            if (target != null && !(id in onPage && kind == "Entry")) found[kind]!!.putIfAbsent(id, target)
         }
         return JsonObject().also { o -> found.forEach { (kind, map) -> o.add(kind, JsonArray().also { a -> map.values.forEach { a.add(it) } }) } }
     }
@@ -95,19 +79,10 @@ object ContentRoutes {
             .filter { it.isJsonObject && it.asJsonObject.getAsJsonObject("sys")?.get("type")?.asString == "Link" }
             .map { it.asJsonObject.getAsJsonObject("sys").let { s -> s.get("linkType").asString to s.get("id").asString } }
 
-    private fun operator(key: String): String = Regex("\\[(\\w+)]$").find(key)?.groupValues?.get(1) ?: ""
-
+    /** key=value: the value is one of the resource's values at the key's path; key[in]=a,b: one of a, b is. */
     private fun matches(res: JsonObject, key: String, value: String): Boolean {
-        val have = values(res, key.substringBefore("[").split("."))
-        val wanted = value.split(",")
-        return when (operator(key)) {
-            "ne" -> value !in have
-            "in" -> have.any { it in wanted }
-            "nin" -> have.none { it in wanted }
-            "all" -> have.containsAll(wanted)
-            "exists" -> have.isNotEmpty() == (value == "true")
-            else -> value in have
-        }
+        val have = values(res, key.removeSuffix("[in]").split("."))
+        return if (key.endsWith("[in]")) have.any { it in value.split(",") } else value in have
     }
 
     /** The plain values at a path such as fields.tags.sys.id; arrays on the way give each element's. */
@@ -117,12 +92,6 @@ object ContentRoutes {
         path.isEmpty() -> if (element.isJsonPrimitive) listOf(element.asString) else emptyList()
         element.isJsonObject -> values(element.asJsonObject.get(path[0]), path.drop(1))
         else -> emptyList()
-    }
-
-    private fun compare(a: String?, b: String?): Int {
-        val x = a?.toDoubleOrNull()
-        val y = b?.toDoubleOrNull()
-        return if (x != null && y != null) x.compareTo(y) else compareValues(a, b)
     }
 
     private fun id(res: JsonObject) = res.getAsJsonObject("sys").get("id").asString
