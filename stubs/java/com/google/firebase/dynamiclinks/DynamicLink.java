@@ -11,15 +11,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.gson.JsonObject;
 
 public final class DynamicLink {
-    private final Uri uri;
-
-    private DynamicLink(Uri uri) {
-        this.uri = uri;
-    }
-
-    /** The long dynamic link: the domain, then the deep link and the apps that open it. */
-    public Uri getUri() {
-        return uri;
+    private DynamicLink() {
     }
 
     public static final class Builder {
@@ -51,7 +43,8 @@ public final class DynamicLink {
             return this;
         }
 
-        public DynamicLink buildDynamicLink() {
+        /** The long dynamic link: the domain, then the deep link and the apps that open it. */
+        private Uri longLink() {
             Uri.Builder builder = Uri.parse(domainUriPrefix + "/").buildUpon().appendQueryParameter("link", String.valueOf(link));
             if (androidParameters != null) {
                 builder.appendQueryParameter("apn", androidParameters.packageName);
@@ -59,11 +52,11 @@ public final class DynamicLink {
             if (iosParameters != null) {
                 builder.appendQueryParameter("ibi", iosParameters.bundleId).appendQueryParameter("isi", iosParameters.appStoreId);
             }
-            return new DynamicLink(builder.build());
+            return builder.build();
         }
 
         public Task<ShortDynamicLink> buildShortDynamicLink() {
-            Uri longLink = buildDynamicLink().getUri();
+            Uri longLink = longLink();
             return Tasks.call(FirebaseDynamicLinks.EXECUTOR, () -> {
                 JsonObject body = new JsonObject();
                 body.addProperty("longDynamicLink", longLink.toString());
