@@ -4,11 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.media.MediaPlayer
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.VideoView
 import androidx.startup.InitializationProvider
 import com.solvilin.stubs.StubServer
 import java.io.File
@@ -73,6 +75,13 @@ object AppRun {
         }
         shadowOf(Looper.getMainLooper()).idle()
         return done()
+    }
+
+    /** The device's player: each shown VideoView under [view] that was given a video reports it is ready. */
+    fun prepareVideos(view: View) {
+        if (!view.isShown) return
+        if (view is VideoView && shadowOf(view).videoURIString != null) shadowOf(view).onPreparedListener?.onPrepared(MediaPlayer())
+        if (view is ViewGroup) (0 until view.childCount).forEach { prepareVideos(view.getChildAt(it)) }
     }
 
     /** The texts of the visible TextViews (buttons included) under [view]. */

@@ -53,6 +53,16 @@ class LandingTest {
         assertEquals(View.GONE, second.binding.btnSignUp.visibility)
     }
 
+    @Test
+    fun theWalkthroughVideoShowsAndItsSpinnerGoesOnceThePlayerIsReady() {
+        val activity = landing()
+        assertTrue(activity.binding.videoView.isShown)
+        assertEquals(View.VISIBLE, activity.binding.progressBar.visibility)
+        AppRun.prepareVideos(activity.window.decorView)
+        AppRun.settle { activity.binding.progressBar.visibility == View.GONE }
+        assertEquals(View.GONE, activity.binding.progressBar.visibility)
+    }
+
     private fun login(email: String, password: String): LoginActivity {
         val landing = landing()
         landing.binding.btnLogin.performClick()

@@ -8,8 +8,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The app's start on this machine (README: mvn test -Dtest=LaunchApp): the stand-in servers, then
- * the manifest's launcher activity; prints the screen's class and texts and writes
- * target/screens/start.png.
+ * the manifest's launcher activity, whose landing video the player then reports ready; prints the
+ * screen's class and texts and writes target/screens/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -20,6 +20,8 @@ class LaunchApp {
         AppRun.boot()
         val activity = AppRun.launcher()
         AppRun.settle()
+        AppRun.prepareVideos(activity.window.decorView)
+        AppRun.settle(500)
         val png = AppRun.screenshot(activity.window.decorView, "start")
         println("Started ${activity.javaClass.name}")
         AppRun.texts(activity).forEach { println("  text: $it") }
