@@ -198,6 +198,24 @@ class SignUpTest {
     }
 
     @Test
+    fun aRefusedInviteIsShownAndTheSignUpGoesOnWithoutIt() {
+        prefs.edit().putString("referrerId", "9999").putString("referrerSiteId", "101")
+            .putString("referrerSiteName", "Harbour Club").putString("referrerSiteCountryName", "Australia").commit()
+        val signUp = AppRun.next(AppRun.launcher())
+        AppRun.settle { signUp.findViewById<View>(R.id.btnNext).visibility == View.VISIBLE }
+        fill(signUp, "eve@example.com")
+        signUp.findViewById<View>(R.id.btnNext).performClick()
+        val policies = AppRun.next(signUp) as PoliciesActivity
+        policies.findViewById<View>(R.id.btnAccept).performClick()
+        waitForNext(policies)
+
+        assertEquals("This invite is not valid", ShadowToast.getTextOfLatestToast())
+        assertNull(prefs.getString("referrerId", null))
+        assertFalse(member("eve@example.com")!!.has("referredBy"))
+        assertEquals(BottomMenuTabsActivity::class.java.name, started(policies))
+    }
+
+    @Test
     fun profileFieldsLoadAndARequiredOneMustBeFilledBeforeTheyAreSaved() {
         val signUp = signUpAt("102", "United States")
         fill(signUp, "dev@example.com", phone = "")

@@ -14,11 +14,13 @@ import retrofit2.Response
 /**
  * The answer handling of the app's view models, in one place for the newer ones: a failed call
  * or a non-2xx answer becomes a NoResponse or ServerError error, success=false becomes
- * LogicError (4000), NoDataLayout (4001) or NoDataMessage, and success hands the payload on.
+ * LogicError (4000), NoDataLayout (4001) or NoDataMessage, unless onRefused takes the server's
+ * message, and success hands the payload on.
  */
 class ApiCallback<T>(
     private val isViewLoading: MutableLiveData<Boolean>,
     private val onMessageError: MutableLiveData<NetworkErrorInfo>,
+    private val onRefused: ((String?) -> Unit)? = null,
     private val onSuccess: (T?) -> Unit
 ) : Callback<NetworkResponse<T>> {
 
@@ -39,6 +41,8 @@ class ApiCallback<T>(
             if (body == null) return
             if (body.success) {
                 onSuccess(body.data)
+            } else if (onRefused != null) {
+                onRefused.invoke(body.message)
             } else {
                 val errorType = when (body.errorCode) {
                     4000 -> NetworkErrorType.LogicError

@@ -125,7 +125,7 @@ class SignUpViewModel(application: Application) : AndroidViewModel(application) 
         })
     }
 
-    /** Credits the member whose invite brought this one; the invite is then used up. */
+    /** Credits the member whose invite brought this one; the invite is then used up, also when the server refuses it. */
     fun addReferral(referrerId: String) {
         val prefs = PreferenceHelper.defaultPrefs(OFSApplication.context)
         val request = ReferralRequest(
@@ -134,10 +134,11 @@ class SignUpViewModel(application: Application) : AndroidViewModel(application) 
             prefs.getString("clientID", null) ?: ""
         )
         _isViewLoading.postValue(true)
-        repository.addReferral(request).enqueue(ApiCallback(_isViewLoading, _onMessageError) { message ->
+        val done = { message: String? ->
             listOf("referrerId", "referrerSiteId", "referrerSiteName", "referrerSiteCountryName")
                 .forEach { PreferenceHelper.set(prefs, it, null) }
             addReferralData.value = message
-        })
+        }
+        repository.addReferral(request).enqueue(ApiCallback(_isViewLoading, _onMessageError, done, done))
     }
 }
