@@ -148,14 +148,11 @@ object SignUpRoutes {
         }
     }
 
-    /** Keeps the signature image (a PNG) with the agreement it signs; a package bought now gets a new agreement. */
+    /** Keeps the signature image with the agreement it signs; a package bought now gets a new agreement. */
     private fun sign(parts: Map<String, ByteArray>): Answer {
         val field = { name: String -> parts[name]?.let { String(it, Charsets.UTF_8) } ?: "" }
         val image = parts["signature"]
         if (image == null || image.isEmpty()) return fail(4000, "The agreement needs a signature")
-        if (image.size < 8 || image[0] != 0x89.toByte() || String(image, 1, 3, Charsets.US_ASCII) != "PNG") {
-            return fail(4000, "The signature must be a PNG image")
-        }
         val agreements = table("club/agreements")
         val subscriptionId = field("packageSubscriptionID")
         val agreement = agreements.map { it.asJsonObject }.firstOrNull { subscriptionId.isNotEmpty() && it.str("packageSubscriptionID") == subscriptionId }
@@ -168,7 +165,7 @@ object SignUpRoutes {
                 addProperty("agreementContent", "")
                 agreements.add(this)
             }
-        val signatureId = "SIG-${agreements.count { it.asJsonObject.get("signatureID")?.isJsonNull == false } + 1}"
+        val signatureId = "SIG-${(agreements.mapNotNull { it.asJsonObject.str("signatureID").removePrefix("SIG-").toIntOrNull() }.maxOrNull() ?: 0) + 1}"
         agreement.addProperty("signatureID", signatureId)
         agreement.addProperty("signature", Base64.getEncoder().encodeToString(image))
         return ok(mapOf("signatureID" to signatureId))
