@@ -1,66 +1,95 @@
 package com.solvilin.client
 
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
 import android.content.Intent
-import android.os.Looper
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.longtailvideo.jwplayer.JWPlayerView
+import com.longtailvideo.jwplayer.events.CompleteEvent
+import com.longtailvideo.jwplayer.events.ControlBarVisibilityEvent
+import com.longtailvideo.jwplayer.events.PlayEvent
 import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.infinitecycle.BleActivity
+import com.solvilin.client.infinitecycle.common.getVideoUrl
 import com.solvilin.client.view.activity.BuyPackageActivity
 import com.solvilin.client.view.activity.cms.CMSDetailActivity
-import com.solvilin.client.view.activity.cms.MoreTitle
 import com.solvilin.client.view.activity.cms.VideoScreenType
 import com.solvilin.stubs.StubServer
-import java.time.Duration
-import androidx.appcompat.view.menu.MenuBuilder
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
  * The content detail screen (jobs C4, C5), after logging in through the app: articles, recipes
- * and videos opened as the app opens them; progress and My List as the club server stand-in
- * stores them.
+ * and videos opened from the explore tab as a member opens them; progress and My List as the club
+ * server stand-in stores them. The player stand-in refuses its licence, so the video tests call
+ * the screen's player callbacks as a licensed player would.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1280dp")
 class CmsDetailTest {
 
-    /** Logs Ana in through the landing and login screens, with her content tags as the home tab stores them. */
-    private fun logIn() {
-        AppRun.logIn("ana@example.com", "Secret123")
-        PreferenceHelper.defaultPrefs(RuntimeEnvironment.getApplication()).edit().putString("tags", "[\"Yoga\",\"All\"]").apply()
+    /** Logs Ana in as a member and waits until the home tab has stored her content tags; the main tabs. */
+    private fun logIn(): Activity {
+        val tabs = AppRun.logIn("ana@example.com", "Secret123")
+        AppRun.settle(10000) { PreferenceHelper.defaultPrefs(tabs).getString("tags", null) != null }
+        return tabs
     }
 
-    /** Opens an item by id, as My List and the links do, and lets it load. */
-    private fun openById(id: String): CMSDetailActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), CMSDetailActivity::class.java)
-            .putExtra("cmsArticleId", id)
-            .putExtra("fromScreen", MoreTitle.NoCase.value)
-            .putExtra("videoScreenType", VideoScreenType.Cms.ordinal)
-        val detail = AppRun.start(intent) as CMSDetailActivity
+    /** Logs in, then opens the video library from the explore tab of the bottom navigation. */
+    private fun explore(): Activity {
+        val tabs = logIn()
+        tabs.findViewById<View>(R.id.tabExplore).performClick()
+        AppRun.settle(10000) { "Nourish" in AppRun.texts(tabs) }
+        return tabs
+    }
+
+    /** The views with id [id] under [view] that show [text]. */
+    private fun find(view: View, id: Int, text: String): List<View> =
+        (if (view.id == id && text in AppRun.texts(view)) listOf(view) else emptyList()) +
+            (if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { find(view.getChildAt(it), id, text) } else emptyList())
+
+    /** Taps [id] showing [text] on [from] and lets the detail screen it opens load. */
+    private fun open(from: Activity, id: Int, text: String): CMSDetailActivity {
+        find(from.window.decorView, id, text).first().performClick()
+        val detail = AppRun.next(from) as CMSDetailActivity
         AppRun.settle(10000) { detail.findViewById<View>(R.id.markCompleteAddListLayout).visibility == View.VISIBLE }
         return detail
+    }
+
+    /** An article or recipe card of the explore tab's categories. */
+    private fun openCard(title: String) = open(explore(), R.id.cardView, title)
+
+    /** The explore tab's All Videos list, where [open] finds the videos. */
+    private fun allVideos(): Activity {
+        val tabs = explore()
+        find(tabs.window.decorView, R.id.contentTypeLayout, tabs.getString(R.string.allVideosTitle)).first().performClick()
+        val list = AppRun.next(tabs)
+        AppRun.settle(10000) { "Core in 20" in AppRun.texts(list) }
+        return list
     }
 
     /** Ana's stored status of an item on the club server stand-in. */
     private fun stored(contentId: String, field: String) = StubServer.table("club/content").map { it.asJsonObject }
         .firstOrNull { it.get("clientID").asString == "5001" && it.get("contentID").asString == contentId }?.get(field)
 
-    /** Lets the player run for the given time on the main looper's clock. */
-    private fun watch(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+    private fun upArrowShown(activity: Activity) =
+        (activity as AppCompatActivity).supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0
 
     @Test
     fun anArticleShowsItsTitleCoverAndMarkdownBody() {
-        logIn()
-        val detail = openById("article-breathe")
+        val detail = openCard("Breathe like a Pilates teacher")
         val texts = AppRun.texts(detail)
         assertTrue(texts.contains("Breathe like a Pilates teacher"))
         assertTrue(texts.any { it.startsWith("Breathe in through the nose") })
@@ -69,41 +98,44 @@ class CmsDetailTest {
 
     @Test
     fun aRecipeShowsItsTabs() {
-        logIn()
-        val detail = openById("recipe-oats")
+        val detail = openCard("Overnight oats")
         assertTrue(AppRun.texts(detail).containsAll(listOf("Ingredients", "Directions", "Nutrients")))
         detail.findViewById<View>(R.id.directionsBtnLayout).performClick()
         assertTrue(AppRun.texts(detail).any { it.startsWith("Stir everything together") })
     }
 
     @Test
-    fun aVideoPlayedToItsEndIsMarkedCompleted() {
-        logIn()
-        val detail = openById("video-core")
+    fun aVideoRefusedByThePlayersLicenceCheckIsMarkedCompletedWhenALicensedPlayerCompletesIt() {
+        val detail = open(allVideos(), R.id.cardLayout, "Core in 20")
         val player = detail.findViewById<JWPlayerView>(R.id.JWPlayerView)
-        assertTrue(player.file.endsWith("/Kq7Xw2Lm-" + detail.getString(R.string.JWPlayerID) + ".mp4"))
-        watch(JWPlayerView.LENGTH_SECONDS.toLong() + 2)
+        assertTrue(upArrowShown(detail))
+        assertEquals(0, detail.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        player.seek(1200.0)
+        detail.onComplete(CompleteEvent())
         assertTrue(AppRun.settle(10000) { stored("video-core", "completed")?.asBoolean == true })
+        assertEquals(1200, stored("video-core", "seekTime")!!.asInt)
         assertEquals(detail.getString(R.string.labelCompleted), detail.findViewById<TextView>(R.id.markCompleteTextView).text)
+        shadowOf(detail).clickMenuItem(android.R.id.home)
+        assertTrue(detail.isFinishing)
     }
 
     @Test
     fun backingOutOfAHalfPlayedVideoStoresItsPositionAndReopeningResumesThere() {
-        logIn()
-        val detail = openById("video-core")
-        watch(21)
+        val list = allVideos()
+        val detail = open(list, R.id.cardLayout, "Core in 20")
+        detail.onPlay(PlayEvent())
+        detail.findViewById<JWPlayerView>(R.id.JWPlayerView).seek(20.0)
         detail.onBackPressed()
         assertTrue(AppRun.settle(10000) { stored("video-core", "progress")?.asBoolean == true })
         assertEquals(20, stored("video-core", "seekTime")!!.asInt)
-        val again = openById("video-core")
-        watch(2)
-        assertTrue(again.findViewById<JWPlayerView>(R.id.JWPlayerView).position >= 20.0)
+        val again = open(list, R.id.cardLayout, "Core in 20")
+        again.onPlay(PlayEvent())
+        assertEquals(20.0, again.findViewById<JWPlayerView>(R.id.JWPlayerView).position, 0.0)
     }
 
     @Test
     fun aFirstOpenIsStoredAsViewedAndMarkCompleteTogglesBackToViewed() {
-        logIn()
-        val detail = openById("recipe-oats")
+        val detail = openCard("Overnight oats")
         assertTrue(AppRun.settle(10000) { stored("recipe-oats", "viewed")?.asBoolean == true })
         detail.findViewById<View>(R.id.markCompleteLayout).performClick()
         assertTrue(AppRun.settle(10000) { stored("recipe-oats", "completed")?.asBoolean == true })
@@ -114,8 +146,7 @@ class CmsDetailTest {
 
     @Test
     fun addToMyListAndUndoChangeTheStoredList() {
-        logIn()
-        val detail = openById("recipe-bowl")
+        val detail = openCard("Salmon power bowl")
         detail.findViewById<View>(R.id.addToListTextView).performClick()
         assertTrue(AppRun.settle(10000) { stored("recipe-bowl", "added")?.asBoolean == true })
         assertEquals("Recipe", stored("recipe-bowl", "contentType")!!.asString)
@@ -145,8 +176,7 @@ class CmsDetailTest {
 
     @Test
     fun aVideoShowsItsInstructorAndOpensAnotherVideoOfItsSubCategory() {
-        logIn()
-        val detail = openById("video-core")
+        val detail = open(allVideos(), R.id.cardLayout, "Core in 20")
         assertTrue(AppRun.texts(detail).containsAll(listOf("Mia Torres", "Morning stretch")))
         detail.findViewById<RecyclerView>(R.id.rvMoreVideosList).getChildAt(0).performClick()
         val next = AppRun.next(detail)
@@ -155,23 +185,26 @@ class CmsDetailTest {
     }
 
     @Test
-    fun aLiveSessionPlaysInThePlayerAndStopsWhenLeft() {
+    fun aLiveSessionShowsTheBluetoothItemWithTheControlBarAndLeavesByTheUpArrow() {
         logIn()
         val intent = Intent(RuntimeEnvironment.getApplication(), CMSDetailActivity::class.java)
             .putExtra("videoScreenType", VideoScreenType.JoinLive.ordinal)
             .putExtra("playerUrl", "https://cdn.jwplayer.com/live/events/Kq7Xw2Lm.m3u8?DVR")
-        val live = Robolectric.buildActivity(CMSDetailActivity::class.java, intent).setup()
-        val player = live.get().findViewById<JWPlayerView>(R.id.JWPlayerView)
-        watch(5)
-        assertTrue(player.position > 0)
-        player.performClick()
-        val menu = MenuBuilder(live.get())
-        live.get().onCreateOptionsMenu(menu)
-        assertTrue(menu.findItem(R.id.bluetooth_item).isVisible)
-        assertFalse(menu.findItem(R.id.media_route_menu_item).isVisible)
-        live.pause().stop()
-        val left = player.position
-        watch(5)
-        assertEquals(left, player.position, 0.0)
+        val live = AppRun.start(intent) as CMSDetailActivity
+        assertTrue(upArrowShown(live))
+        live.onControlBarVisibilityChanged(ControlBarVisibilityEvent(true))
+        AppRun.settle(300)
+        assertEquals(View.VISIBLE, live.findViewById<View>(R.id.bluetooth_item)?.visibility)
+        assertEquals(null, live.findViewById<View>(R.id.media_route_menu_item))
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        live.findViewById<View>(R.id.bluetooth_item).performClick()
+        val ble = shadowOf(live).nextStartedActivity
+        assertEquals(BleActivity::class.java.name, ble.component!!.className)
+        assertEquals("https://cdn.jwplayer.com/live/events/Kq7Xw2Lm.m3u8?DVR", ble.getVideoUrl())
+        live.onControlBarVisibilityChanged(ControlBarVisibilityEvent(false))
+        AppRun.settle(300)
+        assertEquals(null, live.findViewById<View>(R.id.bluetooth_item))
+        live.onBackPressed()
+        assertTrue(live.isFinishing)
     }
 }

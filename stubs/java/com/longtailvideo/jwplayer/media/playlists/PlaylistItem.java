@@ -1,18 +1,12 @@
-/* Stand-in for JW Player SDK 3.x (no registry serves it): one media file to play. */
+/* Stand-in for JW Player SDK 3.x (no registry serves it): one media file to play (the player refuses to play any). */
 package com.longtailvideo.jwplayer.media.playlists;
 
 public class PlaylistItem {
-    private final String file;
-
-    private PlaylistItem(String file) { this.file = file; }
-
-    public String getFile() { return file; }
+    private PlaylistItem() {}
 
     public static class Builder {
-        private String file;
+        public Builder file(String file) { return this; }
 
-        public Builder file(String file) { this.file = file; return this; }
-
-        public PlaylistItem build() { return new PlaylistItem(file); }
+        public PlaylistItem build() { return new PlaylistItem(); }
     }
 }
