@@ -3,7 +3,10 @@ package com.solvilin.client
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.content.res.Configuration
+import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
@@ -21,6 +24,7 @@ import com.solvilin.client.view.activity.cms.CMSDetailActivity
 import com.solvilin.client.view.activity.cms.VideoScreenType
 import com.solvilin.stubs.StubServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,7 +62,7 @@ class CmsDetailTest {
     /** The views with id [id] under [view] that show [text]. */
     private fun find(view: View, id: Int, text: String): List<View> =
         (if (view.id == id && text in AppRun.texts(view)) listOf(view) else emptyList()) +
-            (if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { find(view.getChildAt(it), id, text) } else emptyList())
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { find(view.getChildAt(it), id, text) } else emptyList())
 
     /** Taps [id] showing [text] on [from] and lets the detail screen it opens load. */
     private fun open(from: Activity, id: Int, text: String): CMSDetailActivity {
@@ -185,7 +189,7 @@ class CmsDetailTest {
     }
 
     @Test
-    fun aLiveSessionShowsTheBluetoothItemWithTheControlBarAndLeavesByTheUpArrow() {
+    fun aLiveSessionShowsTheBluetoothItemWithTheControlBarGoesFullscreenInLandscapeAndCloses() {
         logIn()
         val intent = Intent(RuntimeEnvironment.getApplication(), CMSDetailActivity::class.java)
             .putExtra("videoScreenType", VideoScreenType.JoinLive.ordinal)
@@ -204,6 +208,11 @@ class CmsDetailTest {
         live.onControlBarVisibilityChanged(ControlBarVisibilityEvent(false))
         AppRun.settle(300)
         assertEquals(null, live.findViewById<View>(R.id.bluetooth_item))
+        live.onConfigurationChanged(Configuration(live.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        assertFalse(live.supportActionBar!!.isShowing)
+        live.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(AppRun.settle { live.supportActionBar!!.isShowing })
+        assertFalse(live.isFinishing)
         live.onBackPressed()
         assertTrue(live.isFinishing)
     }
