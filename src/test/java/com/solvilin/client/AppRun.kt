@@ -24,10 +24,13 @@ import org.robolectric.android.controller.ActivityController
  */
 object AppRun {
 
+    private val controllers = HashMap<Activity, ActivityController<Activity>>()
+
     /** Starts the stand-in servers with fresh data and creates the manifest's providers. */
     fun boot() {
         StubServer.start()
         StubServer.reset()
+        controllers.clear()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.solvilin.client.androidx-startup")
     }
 
@@ -42,6 +45,7 @@ object AppRun {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         val controller: ActivityController<Activity> = Robolectric.buildActivity(cls, intent).setup()
+        controllers[controller.get()] = controller
         settle()
         return controller.get()
     }
@@ -62,6 +66,13 @@ object AppRun {
     /** Starts the activity that [from] asked for last, or fails if it asked for none. */
     fun next(from: Activity): Activity =
         start(shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started no activity"))
+
+    /** Hands the intent that [from] asked for last to [top] as a new intent, as the system does for a SINGLE_TOP start of the top activity. */
+    fun newIntent(from: Activity, top: Activity): Activity {
+        controllers.getValue(top).newIntent(shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started no activity"))
+        settle()
+        return top
+    }
 
     /** Runs the main looper until [done] holds (the network answers on other threads). */
     fun settle(timeoutMs: Long = 3000, done: () -> Boolean = { false }): Boolean {

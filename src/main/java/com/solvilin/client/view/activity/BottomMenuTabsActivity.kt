@@ -2,6 +2,7 @@ package com.solvilin.client.view.activity
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -43,6 +44,7 @@ class BottomMenuTabsActivity : AppCompatActivity(), SwitchFragmentListener, More
             true
         }
         switchTab(intent.getStringExtra("reload_screen") ?: getString(R.string.tabHome))
+        followLibraryLink()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -53,6 +55,21 @@ class BottomMenuTabsActivity : AppCompatActivity(), SwitchFragmentListener, More
             supportFragmentManager.findFragmentByTag(it)?.let { tab -> supportFragmentManager.beginTransaction().hide(tab).commitNow() }
             switchTab(it)
         }
+        followLibraryLink()
+    }
+
+    /**
+     * DeepLinkManager's library links (newsHome; a category or an article by name in the extras)
+     * set cmsFrom to deeplink: the explore tab is made anew with this intent's extras. A link to one
+     * screen keeps the deeplink style, whose back returns to the home tab; the library's home is
+     * the explore tab itself.
+     */
+    private fun followLibraryLink() {
+        val prefs = PreferenceHelper.defaultPrefs(this)
+        if (intent.hasExtra("reload_screen") || prefs.getString("cmsFrom", null) != CMSFrom.Deeplink.value) return
+        if (listOf("cmsArticleName", "cmsCategoryId", "newsCategoryTitle").none { intent.hasExtra(it) }) prefs["cmsFrom"] = CMSFrom.Digital.value
+        supportFragmentManager.findFragmentByTag(getString(R.string.tabExplore))?.let { supportFragmentManager.beginTransaction().remove(it).commitNow() }
+        switchTab(getString(R.string.tabExplore))
     }
 
     override fun switchTab(tabName: String) {
@@ -66,6 +83,12 @@ class BottomMenuTabsActivity : AppCompatActivity(), SwitchFragmentListener, More
 
     private fun showTab(tabName: String) {
         val fm = supportFragmentManager
+        val prefs = PreferenceHelper.defaultPrefs(this)
+        // The library's deeplink and home styles hide the tab bar; a tab shown brings it back.
+        navigation.visibility = View.VISIBLE
+        if (tabName == getString(R.string.tabExplore) && prefs.getString("cmsFrom", null) != CMSFrom.Deeplink.value) {
+            prefs["cmsFrom"] = CMSFrom.Digital.value
+        }
         val transaction = fm.beginTransaction()
         fm.fragments.filter { it.tag != tabName && !it.isHidden }.forEach { transaction.hide(it) }
         val fragment = fm.findFragmentByTag(tabName)
@@ -80,7 +103,6 @@ class BottomMenuTabsActivity : AppCompatActivity(), SwitchFragmentListener, More
     private fun newTab(tabName: String): Fragment = when (tabName) {
         getString(R.string.tabMyBookings) -> MyBookingsFragment.newInstance(tabName)
         getString(R.string.tabExplore) -> {
-            PreferenceHelper.defaultPrefs(this)["cmsFrom"] = CMSFrom.Digital.value
             CMSHomeFragment().apply {
                 arguments = Bundle().apply {
                     putString("cmsActivePackageNamesListString", Gson().toJson(cmsActivePackageNames))

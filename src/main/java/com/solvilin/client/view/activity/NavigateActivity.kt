@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.solvilin.client.R
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.get
 import com.solvilin.client.helpers.PreferenceHelper.set
@@ -14,8 +15,8 @@ import com.solvilin.client.onesignal.DynamicLinkParam
  * Where the app's links arrive (the VIEW filter for the deepLink host) and where a link to no known
  * screen ends. A short link is resolved first; its member ID, its referrer or else the link itself
  * is stored for the screen that reads it (the landing screen logs the member in or opens sign-up,
- * the home tab follows the link). Then the app goes on: to the main tabs for a logged-in member,
- * else to the app's start (the landing screen).
+ * the home tab follows the link). Then the app goes on: to the main tabs' home tab for a logged-in
+ * member, else to the app's start (the landing screen).
  */
 class NavigateActivity : AppCompatActivity() {
 
@@ -45,8 +46,12 @@ class NavigateActivity : AppCompatActivity() {
     }
 
     private fun goOn() {
-        val loggedIn: Boolean? = PreferenceHelper.defaultPrefs(this)["userLoggedIn", false]
-        val next = if (loggedIn == true) Intent(this, BottomMenuTabsActivity::class.java) else packageManager.getLaunchIntentForPackage(packageName)!!
+        val prefs = PreferenceHelper.defaultPrefs(this)
+        val loggedIn: Boolean? = prefs["userLoggedIn", false]
+        // Tabs already open show their home tab again and reload it, so that it follows the link.
+        if (loggedIn == true) prefs["reloadHome"] = true
+        val next = if (loggedIn == true) Intent(this, BottomMenuTabsActivity::class.java).putExtra("reload_screen", getString(R.string.tabHome))
+            else packageManager.getLaunchIntentForPackage(packageName)!!
         startActivity(next.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
         finish()
     }

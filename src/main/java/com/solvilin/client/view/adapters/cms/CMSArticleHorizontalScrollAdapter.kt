@@ -225,10 +225,9 @@ class CMSArticleHorizontalScrollAdapter(private val mContext: Activity,
                 mContext.overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
             } else {
                 // Related items come from the whole feed, not just the six rows shown. distinct()
-                // relies on ArticleInfo equality. Subcategory entries map to null; distinct()
-                // reduces those to one null, and the filter below keeps it whenever the tapped
-                // entryID is non-null.
-                val subCategoryArticlesList = categoryFeedInfo.feedInfoArray?.map {
+                // relies on ArticleInfo equality. Subcategory entries have no article and are left
+                // out.
+                val subCategoryArticlesList = categoryFeedInfo.feedInfoArray?.mapNotNull {
                     it.articleInfo
                 }?.distinct()?.toCollection(ArrayList())
 

@@ -719,6 +719,9 @@ class CMSHomeFragment : Fragment() {
         mTimer = null
         // Keeps the pager position so that a reload in onHiddenChanged can resume from it.
         currentPageCount = currentPage
+        // The home's banner opens this screen over the tabs with their bar hidden: the bar shows
+        // again once it closes.
+        activity?.findViewById<BottomNavigationView>(R.id.bottom_navigation)?.visibility = View.VISIBLE
         super.onDestroyView()
     }
 
