@@ -9,7 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
+import com.solvilin.client.view.activity.BottomMenuTabsActivity
+import com.solvilin.client.view.fragment.HomeFragment
+import com.solvilin.client.view.fragment.HomeViewType
 import com.solvilin.stubs.StubServer
 import java.io.File
 import org.robolectric.Robolectric
@@ -57,6 +61,22 @@ object AppRun {
         login.findViewById<View>(R.id.btnLogin).performClick()
         settle { shadowOf(login).peekNextStartedActivity() != null }
         return next(login)
+    }
+
+    /** The main tabs' home tab. */
+    fun home(tabs: BottomMenuTabsActivity) =
+        (tabs.supportFragmentManager.findFragmentByTag(tabs.getString(R.string.tabHome)) as HomeFragment).requireView()
+
+    /** The home's row of [type], bound as the home list binds it. */
+    fun homeRow(tabs: BottomMenuTabsActivity, type: HomeViewType): View {
+        val list = home(tabs).findViewById<RecyclerView>(R.id.recyclerViewHome)
+        @Suppress("UNCHECKED_CAST")
+        fun adapter() = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>?
+        fun position() = adapter()?.let { a -> (0 until a.itemCount).firstOrNull { a.getItemViewType(it) == type.ordinal } }
+        if (!settle(5000) { position() != null }) throw AssertionError("$type on the home")
+        val holder = adapter()!!.createViewHolder(list, type.ordinal)
+        adapter()!!.bindViewHolder(holder, position()!!)
+        return holder.itemView
     }
 
     /** Starts the activity that [from] asked for last, or fails if it asked for none. */

@@ -8,7 +8,6 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,13 +15,10 @@ import cn.refactor.library.SmoothCheckBox
 import com.contentful.java.cda.CDAClient
 import com.contentful.java.cda.CDAEntry
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
-import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.solvilin.client.data.response.ArticleInstructorInfo
 import com.solvilin.client.helpers.PreferenceHelper
-import com.solvilin.client.viewmodel.sites.SiteDetailsViewModel
-import com.solvilin.client.viewmodel.start.LoginViewModel
 import com.solvilin.client.view.activity.BottomMenuTabsActivity
 import com.solvilin.client.view.activity.BuyAGiftCardActivity
 import com.solvilin.client.view.activity.HelpActivity
@@ -30,12 +26,8 @@ import com.solvilin.client.view.activity.InstructorProfileActivity
 import com.solvilin.client.view.activity.InstructorScreenType
 import com.solvilin.client.view.activity.MyPackageDetailActivity
 import com.solvilin.client.view.activity.MyPackagesActivity
-import com.solvilin.client.view.activity.PrivateActivity
 import com.solvilin.client.view.activity.ReferAFriendActivity
-import com.solvilin.client.view.activity.SpotActivity
-import com.solvilin.client.view.activity.SpotEvent
-import com.solvilin.client.view.activity.SpotState
-import com.solvilin.client.viewmodel.classes.SessionDetailViewModel
+import com.solvilin.client.view.fragment.HomeViewType
 import com.solvilin.stubs.StubServer
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -46,7 +38,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -60,18 +51,15 @@ class MemberTest {
 
     private lateinit var home: Activity
 
-    /** Logs in as Ana (site 101) through the login and site view models, as the login screen does. */
     @Before
     fun logIn() {
-        AppRun.boot()
-        val app = RuntimeEnvironment.getApplication()
-        val login = LoginViewModel(app)
-        login.postLogin("ana@example.com", "Secret123")
-        AppRun.settle { login.userLiveData.value != null }
-        val site = SiteDetailsViewModel(app)
-        site.getSiteDetails()
-        AppRun.settle { site.siteDetailsLiveData.value != null }
-        home = AppRun.start(Intent(app, BottomMenuTabsActivity::class.java))
+        home = AppRun.logIn("ana@example.com", "Secret123")
+    }
+
+    /** Ana's booked Power Pilates, from the home's upcoming-session row. */
+    private fun sessionDetail(): Activity {
+        AppRun.homeRow(home as BottomMenuTabsActivity, HomeViewType.TYPE_SESSIONS).findViewById<View>(R.id.upComingBookingSubLayout).performClick()
+        return AppRun.next(home)
     }
 
     private fun open(cls: Class<out Activity>, build: Intent.() -> Unit = {}): Activity =
@@ -86,11 +74,12 @@ class MemberTest {
     }
 
     @Test
-    fun instructorProfileById() {
-        val profile = open(InstructorProfileActivity::class.java) {
-            putExtra("instructorScreenType", InstructorScreenType.SessionDetail.value)
-            putExtra("instructorID", "I1")
-        }
+    fun theSessionsInstructorOpensTheirProfile() {
+        val detail = sessionDetail()
+        val instructor = detail.findViewById<TextView>(R.id.instructorName)!!
+        AppRun.settle { instructor.text == "Maya Chen" }
+        instructor.performClick()
+        val profile = AppRun.next(detail)
         val sessions = list(profile, R.id.rvUpcommingSessionsList)
         val texts = AppRun.texts(profile)
         assertTrue(texts.contains("Maya Chen"))
@@ -171,17 +160,6 @@ class MemberTest {
     }
 
     @Test
-    fun privateSessionHostOpensItsFirstStep() {
-        val host = open(PrivateActivity::class.java)
-        val types = host.findViewById<ListView>(R.id.sessionTypeList)!!
-        AppRun.settle { (types.adapter?.count ?: 0) > 0 }
-        assertEquals(listOf("Private Reformer \u2022 55 min", "Duet Reformer \u2022 55 min"),
-            (0 until types.adapter.count).map { types.adapter.getItem(it) })
-        host.onBackPressed()
-        assertTrue(host.isFinishing)
-    }
-
-    @Test
     fun giftCardTypesAreListedAndOneIsChosen() {
         val screen = open(BuyAGiftCardActivity::class.java) as BuyAGiftCardActivity
         val cards = list(screen)
@@ -231,17 +209,14 @@ class MemberTest {
         assertTrue(billing.text.contains("2027-03-01"))
     }
 
-    /** The spot map of session S1 as Ana sees it, to book it free (no caller in the tree: the extras it reads). */
+    /** The spot map of Ana's booked session, from its detail, to move her spot (4). */
     private fun spotMap(): Activity {
-        val detail = SessionDetailViewModel(RuntimeEnvironment.getApplication())
-        detail.getSessionDetail("S1")
-        AppRun.settle { detail.sessionDetailLiveData.value != null }
-        val spots = open(SpotActivity::class.java) {
-            putExtra("sessionDetailObject", Gson().toJson(detail.sessionDetailLiveData.value))
-            putExtra("siteID", "101")
-            putExtra("SessionSpotState", SpotState.SelectSpot.ordinal)
-            putExtra("spotEvent", SpotEvent.FreeSession.ordinal)
-        }
+        val detail = sessionDetail()
+        val spot = detail.findViewById<Button>(R.id.btnSpot)!!
+        AppRun.settle { spot.visibility == View.VISIBLE }
+        assertEquals(detail.getString(R.string.labelEditYourSpot), spot.text)
+        spot.performClick()
+        val spots = AppRun.next(detail)
         AppRun.settle { spots.findViewById<RelativeLayout>(R.id.spotView)!!.childCount == 6 }
         return spots
     }
@@ -251,22 +226,22 @@ class MemberTest {
         return (0 until map.childCount).map { map.getChildAt(it) as Button }
     }
 
-    private fun bookingOf(clientID: String, sessionID: String) = StubServer.table("club/bookings").map { it.asJsonObject }
-        .firstOrNull { it["clientID"].asString == clientID && it["sessionID"].asString == sessionID }
+    private fun spotOf(bookingID: String) =
+        StubServer.table("club/bookings").map { it.asJsonObject }.first { it["bookingID"].asString == bookingID }["spotID"].asString
 
     @Test
     fun aFreeSpotIsBookedAndATakenOneCannotBePicked() {
         val spots = spotMap()
         val buttons = spotButtons(spots)
-        // 2 is Ben's, 3 is closed by the room.
-        assertEquals(listOf(true, false, false, true, true, true), buttons.map { it.isEnabled })
+        // 2 is Ben's, 3 is closed by the room, 4 is Ana's own.
+        assertEquals(listOf(true, false, false, false, true, true), buttons.map { it.isEnabled })
         val btnContinue = spots.findViewById<Button>(R.id.btnContinue)!!
         btnContinue.performClick()
         assertEquals(spots.getString(R.string.labelPleaseSelectSpot), ShadowToast.getTextOfLatestToast())
         buttons[0].performClick()
         btnContinue.performClick()
         AppRun.settle { shadowOf(spots).peekNextStartedActivity() != null }
-        assertEquals("SP1", bookingOf("5001", "S1")!!["spotID"].asString)
+        assertEquals("1", spotOf("B-301"))
         val tabs = shadowOf(spots).nextStartedActivity
         assertEquals(BottomMenuTabsActivity::class.java.name, tabs.component!!.className)
         assertEquals(spots.getString(R.string.tabMyBookings), tabs.getStringExtra("reload_screen"))
@@ -276,15 +251,15 @@ class MemberTest {
     fun aSpotTakenMeanwhileIsRefusedAndOnlyFreeSpotsCanBePickedAgain() {
         val spots = spotMap()
         val buttons = spotButtons(spots)
-        buttons[3].performClick()
-        // Another member books spot 4 before Ana continues.
+        buttons[4].performClick()
+        // Another member books spot 5 before Ana continues.
         StubServer.table("club/bookings").add(JsonParser.parseString(
-            """{"bookingID":"B-999","clientID":"5003","sessionID":"S1","spotID":"SP4","bookingStatus":"booked"}"""))
+            """{"bookingID":"B-999","clientID":"5003","sessionID":"SE-120","spotID":"5","bookingStatus":"booked"}"""))
         spots.findViewById<Button>(R.id.btnContinue)!!.performClick()
-        AppRun.settle { ShadowToast.getTextOfLatestToast() == "Spot 4 is taken" }
-        assertEquals("Spot 4 is taken", ShadowToast.getTextOfLatestToast())
-        assertEquals(null, bookingOf("5001", "S1"))
-        // W6: after the refusal the taken, closed and picked spots stay disabled.
-        assertEquals(listOf(true, false, false, false, true, true), buttons.map { it.isEnabled })
+        AppRun.settle { ShadowToast.getTextOfLatestToast() == "Spot 5 is taken" }
+        assertEquals("Spot 5 is taken", ShadowToast.getTextOfLatestToast())
+        assertEquals("4", spotOf("B-301"))
+        // W6: after the refusal the taken, closed, own and picked spots stay disabled.
+        assertEquals(listOf(true, false, false, false, false, true), buttons.map { it.isEnabled })
     }
 }

@@ -26,7 +26,6 @@ import com.solvilin.client.view.activity.SlideCheckInActivity
 import com.solvilin.client.view.activity.StatsActivity
 import com.solvilin.client.view.activity.VisitHistoryActivity
 import com.solvilin.client.view.activity.WeightGraphActivity
-import com.solvilin.client.view.fragment.HomeFragment
 import com.solvilin.client.view.fragment.HomeViewType
 import com.solvilin.stubs.StubServer
 import java.time.Duration
@@ -64,20 +63,9 @@ class RowsTest {
 
     private fun logIn(email: String, password: String) = AppRun.logIn(email, password) as BottomMenuTabsActivity
 
-    private fun home(tabs: BottomMenuTabsActivity) =
-        (tabs.supportFragmentManager.findFragmentByTag(tabs.getString(R.string.tabHome)) as HomeFragment).requireView()
+    private fun home(tabs: BottomMenuTabsActivity) = AppRun.home(tabs)
 
-    /** The home's row of [type], bound as the home list binds it. */
-    private fun row(tabs: BottomMenuTabsActivity, type: HomeViewType): View {
-        val list = home(tabs).findViewById<RecyclerView>(R.id.recyclerViewHome)
-        @Suppress("UNCHECKED_CAST")
-        fun adapter() = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>?
-        fun position() = adapter()?.let { a -> (0 until a.itemCount).firstOrNull { a.getItemViewType(it) == type.ordinal } }
-        assertTrue("$type on the home", AppRun.settle(5000) { position() != null })
-        val holder = adapter()!!.createViewHolder(list, type.ordinal)
-        adapter()!!.bindViewHolder(holder, position()!!)
-        return holder.itemView
-    }
+    private fun row(tabs: BottomMenuTabsActivity, type: HomeViewType) = AppRun.homeRow(tabs, type)
 
     /** The intent [from] started, delivered to the open main tabs as CLEAR_TOP|SINGLE_TOP does. */
     private fun backToTabs(from: Activity, tabs: BottomMenuTabsActivity): Intent {

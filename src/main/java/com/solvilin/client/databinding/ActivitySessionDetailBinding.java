@@ -3,6 +3,7 @@ package com.solvilin.client.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -37,7 +38,13 @@ public final class ActivitySessionDetailBinding implements ViewBinding {
   @NonNull
   public final TextView sessionDescription;
 
-  private ActivitySessionDetailBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull ProgressBar progressBar, @NonNull TextView sessionName, @NonNull TextView sessionTime, @NonNull TextView roomName, @NonNull TextView sessionDescription) {
+  @NonNull
+  public final TextView instructorName;
+
+  @NonNull
+  public final Button btnSpot;
+
+  private ActivitySessionDetailBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull ProgressBar progressBar, @NonNull TextView sessionName, @NonNull TextView sessionTime, @NonNull TextView roomName, @NonNull TextView sessionDescription, @NonNull TextView instructorName, @NonNull Button btnSpot) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.progressBar = progressBar;
@@ -45,6 +52,8 @@ public final class ActivitySessionDetailBinding implements ViewBinding {
     this.sessionTime = sessionTime;
     this.roomName = roomName;
     this.sessionDescription = sessionDescription;
+    this.instructorName = instructorName;
+    this.btnSpot = btnSpot;
   }
 
   @Override
@@ -108,7 +117,19 @@ public final class ActivitySessionDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySessionDetailBinding((LinearLayout) rootView, toolbar, progressBar, sessionName, sessionTime, roomName, sessionDescription);
+      id = R.id.instructorName;
+      TextView instructorName = ViewBindings.findChildViewById(rootView, id);
+      if (instructorName == null) {
+        break missingId;
+      }
+
+      id = R.id.btnSpot;
+      Button btnSpot = ViewBindings.findChildViewById(rootView, id);
+      if (btnSpot == null) {
+        break missingId;
+      }
+
+      return new ActivitySessionDetailBinding((LinearLayout) rootView, toolbar, progressBar, sessionName, sessionTime, roomName, sessionDescription, instructorName, btnSpot);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

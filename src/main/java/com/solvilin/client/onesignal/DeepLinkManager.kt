@@ -362,6 +362,12 @@ object DeepLinkManager {
         }
     }
 
+    // After SiteChangeActivity (request 2001) switched site for a link, follow that link's route for the new site
+    fun handleSiteChanged(context: Activity, data: Intent?) {
+        val pushType = data?.getStringExtra("pushType") ?: return
+        handlePath(pushType, context, Uri.Builder().appendQueryParameter("siteID", data.getStringExtra("siteID")).build(), false)
+    }
+
     // Handle deep link push provided
     private fun handlePath(pathVal: String, context: Activity, uri: Uri, push: Boolean) {
         val prefs = PreferenceHelper.defaultPrefs(context)

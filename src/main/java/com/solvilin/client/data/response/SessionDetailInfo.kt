@@ -4,6 +4,8 @@ package com.solvilin.client.data.response
 data class SessionDetailInfo(
     val sessionID: String,
     val sessionName: String,
+    val instructorID: String?,
+    val instructor: String?,
     val sessionDate: String,
     val startTime: String,
     val endTime: String,

@@ -14,6 +14,7 @@ import com.solvilin.client.helpers.PreferenceHelper.set
 import com.solvilin.client.view.callbacks.ContentBannerListListener
 import com.solvilin.client.view.callbacks.MoreBannerListListener
 import com.solvilin.client.view.callbacks.SwitchFragmentListener
+import com.solvilin.client.view.fragment.ExploreNotification
 import com.solvilin.client.view.fragment.HomeFragment
 import com.solvilin.client.view.fragment.MoreFragment
 import com.solvilin.client.view.fragment.MyBookingsFragment
@@ -75,6 +76,12 @@ class BottomMenuTabsActivity : AppCompatActivity(), SwitchFragmentListener, More
             transaction.show(fragment)
         }
         transaction.commitNow()
+        // The /privates link stores notificationType for the explore tab, which opens the private sessions.
+        val prefs = PreferenceHelper.defaultPrefs(this)
+        if (tabName == getString(R.string.tabExplore) && prefs.getString("notificationType", null) == ExploreNotification.Privates.value) {
+            prefs["notificationType"] = null
+            startActivity(Intent(this, PrivateActivity::class.java))
+        }
     }
 
     private fun newTab(tabName: String): Fragment = when (tabName) {

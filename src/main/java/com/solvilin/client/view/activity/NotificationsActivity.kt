@@ -1,5 +1,6 @@
 package com.solvilin.client.view.activity
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solvilin.client.R
 import com.solvilin.client.database.NotificationDataStore
 import com.solvilin.client.extensions.statusBarColor
+import com.solvilin.client.onesignal.DeepLinkManager
 import com.solvilin.client.view.adapters.NotificationsAdapter
 
 /** The pushes received on this device, newest first; a tap follows the push's link or opens it. */
@@ -30,5 +32,12 @@ class NotificationsActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         findViewById<RecyclerView>(R.id.recyclerView).adapter = NotificationsAdapter(this, NotificationDataStore(this).getAll())
+    }
+
+    /** A push's link to another site asked for a site change (2001): its route follows for the new site. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 2001 && resultCode == RESULT_OK) DeepLinkManager.handleSiteChanged(this, data)
     }
 }

@@ -954,6 +954,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
                         }
 
                         viewModel.getHome()
+                        activity?.let { DeepLinkManager.handleSiteChanged(it, data) }
 
                     } catch (ex: Exception) {
                         ex.printStackTrace()

@@ -1,7 +1,9 @@
 package com.solvilin.client.view.fragment
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -94,8 +96,18 @@ class MyBookingsFragment : Fragment() {
         initComponents(rootView, mActivity)
         setupViewModel()
         setupCall()
+        // The calendar sync writes booked sessions only with both permissions: asked once, when the tab is made.
+        val calendar = arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        if (calendar.any { ContextCompat.checkSelfPermission(mActivity, it) != PackageManager.PERMISSION_GRANTED }) requestPermissions(calendar, 5)
 
         return rootView.root
+    }
+
+    /** Once the member grants them, the bookings are synced again, now into the device calendar. */
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) setupCall()
     }
 
     private fun initComponents(
