@@ -1,8 +1,11 @@
 package com.solvilin.client
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
+import android.provider.CalendarContract.Events
 import android.view.View
 import android.widget.ListView
 import androidx.fragment.app.FragmentActivity
@@ -12,6 +15,8 @@ import com.solvilin.client.view.activity.BottomMenuTabsActivity
 import com.solvilin.client.view.activity.SiteChangeActivity
 import com.solvilin.client.view.fragment.HomeViewType
 import com.solvilin.stubs.StubServer
+import java.time.ZoneId
+import java.time.ZonedDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -126,6 +131,30 @@ class HomeTest {
         val texts = AppRun.texts(tab(tabs, R.string.tabMyBookings))
         val order = listOf("Tuesday, Jan 12", "Power Pilates", "Thursday, Jan 14", "Sunrise Flow", "Barre Burn", "Wednesday, Jan 20", "Yin Yoga")
         assertEquals(order, texts.filter { it in order })
+    }
+
+    @Test
+    fun myBookingsAsksForTheCalendarAndOnceGrantedWritesTheBookedSessions() {
+        val tabs = logIn("ana@example.com", "Secret123")
+        tabs.findViewById<View>(R.id.tabMyBookings).performClick()
+        val request = shadowOf(tabs).lastRequestedPermission
+        val calendar = arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        assertEquals(calendar.toList(), request.requestedPermissions.toList())
+        // The bookings load behind the question (the sync writes nothing yet); then the member grants both.
+        assertTrue(shows(tabs, "Yin Yoga"))
+        AppRun.settle(1000)
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(0, shadowOf(app.contentResolver).insertStatements.size)
+        shadowOf(app).grantPermissions(*calendar)
+        tabs.onRequestPermissionsResult(request.requestCode, calendar, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        fun written() = shadowOf(app.contentResolver).insertStatements.filter { it.uri == Events.CONTENT_URI }.map { it.contentValues }
+        AppRun.settle(5000) { written().size == 3 }
+        assertEquals(3, written().size)
+        // The booked ones (not Barre Burn's wait-list place), at the club's time.
+        val powerPilates = written().first { it.getAsString(Events.TITLE) == "Power Pilates" }
+        assertEquals(listOf("Power Pilates", "Sunrise Flow", "Yin Yoga"), written().map { it.getAsString(Events.TITLE) }.sorted())
+        assertEquals(ZonedDateTime.of(2027, 1, 12, 18, 30, 0, 0, ZoneId.of("Australia/Sydney")).toInstant().toEpochMilli(), powerPilates.getAsLong(Events.DTSTART))
+        assertEquals("1 Wharf Rd, Sydney", powerPilates.getAsString(Events.EVENT_LOCATION))
     }
 
     @Test

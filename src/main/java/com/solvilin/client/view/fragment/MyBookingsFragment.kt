@@ -103,11 +103,11 @@ class MyBookingsFragment : Fragment() {
         return rootView.root
     }
 
-    /** Once the member grants them, the bookings are synced again, now into the device calendar. */
+    /** Once the member grants them, the booked sessions are synced into the device calendar. */
     @Deprecated("Deprecated in Java")
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) setupCall()
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) getCalEvents()
     }
 
     private fun initComponents(
