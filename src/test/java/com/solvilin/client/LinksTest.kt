@@ -8,14 +8,15 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
+import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.onesignal.OneSignal
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.onesignal.DeepLinkManager
 import com.solvilin.client.view.activity.NotificationsActivity
-import com.solvilin.stubs.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 
 /** Pushes, in-app messages, app links and the deep-link routes (P1–P4). */
 @RunWith(RobolectricTestRunner::class)
@@ -39,12 +41,8 @@ class LinksTest {
 
     private fun prefs() = PreferenceHelper.defaultPrefs(app)
 
-    /** A member of site [siteID] as the login leaves the prefs. */
-    private fun loggedIn(siteID: String = "101") {
-        val site = StubServer.table("club/sites").map { it.asJsonObject }.first { it.get("siteID").asString == siteID }
-        prefs().edit().putBoolean("userLoggedIn", true).putString("clientID", "5001").putString("recentSiteID", siteID)
-            .putString("siteDetailsResponse", site.toString()).putBoolean("helpEnabled", true).commit()
-    }
+    /** Ana, of site 101, logged in from the launcher. */
+    private fun loggedIn() = AppRun.logIn("ana@example.com", "Secret123")
 
     /** A short link made by the link service for [deep], as the club's messages carry them. */
     private fun shortLink(deep: String): Uri {
@@ -108,7 +106,7 @@ class LinksTest {
     fun routesFollowTheSitesFeaturesAndNeedNoCachedSite() {
         assertEquals(listOf("AboutUsActivity"), follow("aboutUs"))
         assertEquals(emptyList<String>(), follow("help"))
-        loggedIn("102")
+        AppRun.logIn("ben@example.com", "Secret456")
         val more = "BottomMenuTabsActivity(reload_screen=${app.getString(R.string.tabMore)})"
         listOf("buyPackage", "referFriend", "redeemGiftCard", "editProfile", "buyGiftCard").forEach { assertEquals(it, listOf(more), follow(it)) }
         assertEquals(emptyList<String>(), follow("workshops"))
@@ -129,16 +127,18 @@ class LinksTest {
         }
     }
 
+    /** A push as OneSignal hands it to the app's extender service. */
+    private fun push(id: String, text: String, link: String) {
+        val intent = Intent("com.onesignal.NotificationExtender").setPackage(app.packageName)
+            .putExtra("json_payload", """{"title":"Club","alert":"$text","custom":{"i":"$id","a":{"pushType":"$link"}}}""")
+        val service = app.packageManager.queryIntentServices(intent, 0).single().serviceInfo.name
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildService(Class.forName(service) as Class<Service>, intent).create().startCommand(0, 1)
+    }
+
     @Test
     fun pushIsShownListedAndOpened() {
         loggedIn()
-        fun push(id: String, text: String, link: String) {
-            val intent = Intent("com.onesignal.NotificationExtender").setPackage(app.packageName)
-                .putExtra("json_payload", """{"title":"Club","alert":"$text","custom":{"i":"$id","a":{"pushType":"$link"}}}""")
-            val service = app.packageManager.queryIntentServices(intent, 0).single().serviceInfo.name
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildService(Class.forName(service) as Class<Service>, intent).create().startCommand(0, 1)
-        }
         push("n1", "Doors open at six", "")
         push("n2", "A new personal best", shortLink("$deepLink/stats").toString())
         val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
@@ -158,11 +158,10 @@ class LinksTest {
 
     @Test
     fun inAppMessageClickOpensItsLinkInTheMainTabs() {
-        val link = shortLink("$deepLink/myPackage").toString()
-        OneSignal.clickInAppMessage(link)
+        OneSignal.clickInAppMessage(shortLink("$deepLink/myPackage").toString())
         assertNull(shadowOf(app).nextStartedActivity)
         loggedIn()
-        OneSignal.clickInAppMessage(link)
+        OneSignal.clickInAppMessage(shortLink("$deepLink/myPackage").toString())
         val tabs = shadowOf(app).nextStartedActivity
         assertEquals(app.getString(R.string.tabHome), tabs.getStringExtra("reload_screen"))
         val opened = AppRun.start(tabs)
@@ -192,6 +191,53 @@ class LinksTest {
         val seen = mutableListOf<String>()
         assertTrue(seen.toString(), AppRun.settle { seen += started(tabs); "AboutUsActivity" in seen })
         assertEquals("", prefs().getString("externalDeepLink", null))
+    }
+
+    @Test
+    fun privatesLinkOpensThePrivateSessionsFromTheExploreTab() {
+        loggedIn()
+        val tabs = openAppLink(Uri.parse("$deepLink/privates"))
+        // The home tab follows the link to the explore tab, brought to the front as CLEAR_TOP|SINGLE_TOP does.
+        AppRun.settle { shadowOf(tabs).peekNextStartedActivity() != null }
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(tabs, shadowOf(tabs).nextStartedActivity)
+        val host = AppRun.next(tabs)
+        assertNull(prefs().getString("notificationType", null))
+        val types = host.findViewById<ListView>(R.id.sessionTypeList)!!
+        AppRun.settle { (types.adapter?.count ?: 0) > 0 }
+        assertEquals(listOf("Private Reformer \u2022 55 min", "Duet Reformer \u2022 55 min"),
+            (0 until types.adapter.count).map { types.adapter.getItem(it) })
+        host.onBackPressed()
+        assertTrue(host.isFinishing)
+    }
+
+    /** Runs the site change that [from] asked for and hands its result back; the screens [from] asked for. */
+    private fun afterSiteChange(from: Activity): List<String> {
+        var asked: ShadowActivity.IntentForResult? = null
+        AppRun.settle { asked = generateSequence { shadowOf(from).nextStartedActivityForResult }.firstOrNull { it.requestCode == 2001 }; asked != null }
+        val request = asked!!
+        val change = AppRun.start(request.intent)
+        AppRun.settle { change.isFinishing }
+        shadowOf(from).receiveResult(request.intent, shadowOf(change).resultCode, shadowOf(change).resultIntent)
+        return started(from, wait = true)
+    }
+
+    @Test
+    fun aLinkOfAnotherSiteFollowsItsRouteAfterTheSiteChange() {
+        AppRun.logIn("ben@example.com", "Secret456")
+        // An app link: Riverside (102) sells no gift cards, the Harbour Club (101) does.
+        val tabs = openAppLink(Uri.parse("$deepLink/buyGiftCard?siteID=101"))
+        assertEquals(listOf("SiteChangeActivity(pushType=buyGiftCard,siteID=101)", "BuyAGiftCardActivity(giftCardScreenType=more)"), afterSiteChange(tabs))
+        assertEquals("101", prefs().getString("recentSiteID", null))
+        // A push in the notifications list, for Riverside's classes.
+        push("n3", "Classes at Riverside", shortLink("$deepLink/sessions?siteID=102").toString())
+        val list = AppRun.start(Intent(app, NotificationsActivity::class.java))
+        val rows = list.findViewById<RecyclerView>(R.id.recyclerView)
+        AppRun.settle { rows.childCount == 1 }
+        rows.getChildAt(0).findViewById<View>(R.id.notificationLayout).performClick()
+        assertEquals(listOf("SiteChangeActivity(pushType=sessions,siteID=102)", "BottomMenuTabsActivity(reload_screen=${app.getString(R.string.tabExplore)})"),
+            afterSiteChange(list))
+        assertEquals("102", prefs().getString("recentSiteID", null))
+        assertEquals("sessions", prefs().getString("notificationType", null))
     }
 
     @Test
