@@ -2,7 +2,7 @@
  * Stand-in for the club server's home routes: a member's home summary at a site (its next booking
  * taken from the member's bookings), the last attended session waiting for a rating, the stats,
  * the member's bookings, and check-in. Data: stubs/data/club/home.json (one summary per member and
- * site) and stubs/data/club/bookings.json.
+ * site), stubs/data/club/bookings.json and the signed agreements in stubs/data/club/agreements.json.
  */
 package com.solvilin.stubs
 
@@ -11,6 +11,7 @@ import com.google.gson.JsonObject
 import com.solvilin.stubs.StubServer.fail
 import com.solvilin.stubs.StubServer.ok
 import com.solvilin.stubs.StubServer.route
+import com.solvilin.stubs.StubServer.rows
 import com.solvilin.stubs.StubServer.str
 import com.solvilin.stubs.StubServer.table
 import java.text.SimpleDateFormat
@@ -63,6 +64,9 @@ object HomeRoutes {
     private fun summary(home: JsonObject): JsonObject {
         val summary = home.deepCopy()
         summary.remove("lastAttendance")
+        // An agreement stays pending until its package's agreement has a signature.
+        val signed = rows("club/agreements").filter { it.str("signatureID").isNotEmpty() }.map { it.str("packageSubscriptionID") }
+        summary.add("pendingAgreement", JsonArray().also { p -> home.getAsJsonArray("pendingAgreement").filter { it.asJsonObject.str("packageSubscriptionID") !in signed }.forEach(p::add) })
         val next = bookings(home.get("clientID").asString, home.get("siteID").asString).firstOrNull { it.get("bookingStatus").asString != "cancelled" }
         val nextBooking = JsonArray()
         next?.let { b ->

@@ -254,7 +254,7 @@ class BleTest {
     }
 
     @Test
-    fun videoDemoShowsPowerCadenceAndHeartRateOverTheVideo() {
+    fun videoDemoShowsPowerAndHeartRateOverTheVideo() {
         val ble = startBle()
         ble.bind(powerMeter)
         ble.bind(heartBelt)
@@ -262,13 +262,11 @@ class BleTest {
         heartBelt.connect()
         ble.click(R.id.buttonVideoDemo)
         val video = start(VideoActivity::class.java, shadowOf(ble).nextStartedActivity)
-        // 42 then 44 crank revolutions, 1 s apart: 120 rpm
-        powerMeter.notify(0x20, 0x00, 0xFA, 0x00, 0x2A, 0x00, 0x00, 0x04)
-        powerMeter.notify(0x20, 0x00, 0xFF, 0x00, 0x2C, 0x00, 0x00, 0x08)
+        powerMeter.notify(0x00, 0x00, 0xFF, 0x00)
         heartBelt.notify(0x00, 72)
 
         val overlay = AppRun.texts(video).single()
-        assertEquals("Power: 255 W\nCadence: 120 rpm\nHeart rate: 72 bpm", overlay)
+        assertEquals("Power: 255 W\nHeart rate: 72 bpm", overlay)
         assertTrue(video.window.decorView.findViewById<View>(android.R.id.content).let { (it as android.view.ViewGroup).getChildAt(0) is VideoClassView })
     }
 

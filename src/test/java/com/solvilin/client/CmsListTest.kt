@@ -179,6 +179,9 @@ class CmsListTest {
         val myList = AppRun.next(tabs) as CMSMyListActivity
         AppRun.settle { rows(myList, R.id.rvMyList).size == 2 }
         assertEquals(listOf("Morning stretch", "Breathe like a Pilates teacher"), rows(myList, R.id.rvMyList))
+        // The completed article shows its tick; the stretch, still in progress, doesn't.
+        val ticks = myList.findViewById<RecyclerView>(R.id.rvMyList).let { l -> (0..1).map { l.getChildAt(it).findViewById<View>(R.id.checkboxBtn).isShown } }
+        assertEquals(listOf(false, true), ticks)
 
         myList.findViewById<RecyclerView>(R.id.rvMyList).getChildAt(0).findViewById<View>(R.id.verticalMore).performClick()
         sheet(myList).requireView().findViewById<View>(R.id.removeTextView).performClick()

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowToast
 
 /** Pushes, in-app messages, app links and the deep-link routes (P1–P4). */
 @RunWith(RobolectricTestRunner::class)
@@ -238,6 +239,11 @@ class LinksTest {
             afterSiteChange(list))
         assertEquals("102", prefs().getString("recentSiteID", null))
         assertEquals("sessions", prefs().getString("notificationType", null))
+        // A link for a site the club doesn't have: the server refuses it and Ben stays at Riverside.
+        DeepLinkManager.handleExternalDeepLink(list, Uri.parse("$deepLink/sessions?siteID=999"))
+        AppRun.start(shadowOf(list).nextStartedActivityForResult.intent)
+        AppRun.settle { ShadowToast.getTextOfLatestToast() == "Site not found" }
+        assertEquals("102", prefs().getString("recentSiteID", null))
     }
 
     @Test

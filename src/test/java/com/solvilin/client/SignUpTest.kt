@@ -27,6 +27,7 @@ import com.solvilin.client.view.activity.PolicyScreenType
 import com.solvilin.client.view.activity.PropertiesActivity
 import com.solvilin.client.view.activity.SignUpActivity
 import com.solvilin.client.view.activity.SitesActivity
+import com.solvilin.client.view.fragment.HomeViewType
 import com.solvilin.stubs.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -322,6 +323,11 @@ class SignUpTest {
         agree.performClick()
         waitForNext(agreement)
         assertEquals(BottomMenuTabsActivity::class.java.name, started(agreement))
+        // The home it reloads still has Ana's failed payment, but no longer the signed agreement.
+        val tabs = AppRun.next(agreement) as BottomMenuTabsActivity
+        AppRun.homeRow(tabs, HomeViewType.TYPE_FAILED_PAYMENT)
+        val rows = AppRun.home(tabs).findViewById<RecyclerView>(R.id.recyclerViewHome).adapter!!
+        assertFalse((0 until rows.itemCount).any { rows.getItemViewType(it) == HomeViewType.TYPE_PENDING_AGREEMENT.ordinal })
         val signed = StubServer.table("club/agreements").map { it.asJsonObject }.first { it["packageSubscriptionID"].asString == "S-77" }
         val image = Base64.getDecoder().decode(signed["signature"].asString)
         val bitmap = BitmapFactory.decodeByteArray(image, 0, image.size)

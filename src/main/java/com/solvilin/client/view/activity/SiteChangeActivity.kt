@@ -22,6 +22,7 @@ class SiteChangeActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivitySiteChangeBinding
     private lateinit var siteDetailsViewModel: SiteDetailsViewModel
+    private var previousSiteID: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +39,11 @@ class SiteChangeActivity : AppCompatActivity() {
             }
         }
         siteDetailsViewModel.isViewLoading.observe(this) { showLoading(it) }
-        siteDetailsViewModel.onMessageError.observe(this) { Toast.makeText(this, it.msg, Toast.LENGTH_SHORT).show() }
+        siteDetailsViewModel.onMessageError.observe(this) {
+            // The server refused the new site: the member stays on the one they had.
+            PreferenceHelper.defaultPrefs(this)["recentSiteID"] = previousSiteID
+            Toast.makeText(this, it.msg, Toast.LENGTH_SHORT).show()
+        }
 
         val siteID = intent.getStringExtra("siteID")
         if (!siteID.isNullOrEmpty()) {
@@ -56,6 +61,7 @@ class SiteChangeActivity : AppCompatActivity() {
     }
 
     private fun changeSite(siteID: String) {
+        previousSiteID = PreferenceHelper.defaultPrefs(this).getString("recentSiteID", null)
         PreferenceHelper.defaultPrefs(this)["recentSiteID"] = siteID
         siteDetailsViewModel.getSiteDetails()
     }
