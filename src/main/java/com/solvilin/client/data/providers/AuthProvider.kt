@@ -32,7 +32,7 @@ class AuthProvider {
         var cipherText: ByteArray? = aesEncrypt(authSecretDecrypted.toByteArray(), urlEncodedEncryptKey.toByteArray(), iV)
         val authSecret = Base64.encodeToString(cipherText, Base64.DEFAULT)
         cipherText = aesDecrypt(authSecret.toByteArray(), urlEncodedEncryptKey.toByteArray(), iV)
-        return header + "||" + textKey + "||" + uuid
+        return authSecret
     }
 
     /**
