@@ -316,7 +316,7 @@ class ArticleInfo
                     val foc = focusArray[i]
                     // A title is skipped when its trimmed form is already in the list. Titles keep
                     // first-seen order.
-                    if (!focusNames.contains((foc.getField("title") as String).trim())) {
+                    if (focusNames.none { it.trim() == (foc.getField("title") as String).trim() }) {
                         focusNames.add(foc.getField("title") as String)
 
                     }
@@ -330,7 +330,7 @@ class ArticleInfo
             if (equipmentArray != null) {
                 for (i in equipmentArray.indices) {
                     val equi = equipmentArray[i]
-                    if (!equipmentNames.contains((equi.getField("title") as String).trim())) {
+                    if (equipmentNames.none { it.trim() == (equi.getField("title") as String).trim() }) {
                         equipmentNames.add(equi.getField("title") as String)
                     }
                 }
