@@ -21,7 +21,6 @@ import com.solvilin.client.extensions.LogEx
 import com.solvilin.client.extensions.convertCalendarTimeToAmFormat
 import com.solvilin.client.extensions.convertDateLocalTimeHome
 
-import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -252,9 +251,8 @@ fun updateDashboardEvents(item: MyBookingInfo) {
                 description.append("Instructor: " + item.instructor + '\n')
             }
             if (item.zoomJoinURL.isNotEmpty()){
-                // URL() throws on a malformed join link, and the catch below then abandons the
-                // whole insert.
-                description.append("Zoom: " + URL(item.zoomJoinURL) + '\n')
+                // The join link is written as given, without URL parsing.
+                description.append("Zoom: " + item.zoomJoinURL + '\n')
             }
         values.put(Events.DESCRIPTION, description.toString())
         values.put(Events.CALENDAR_ID, getCalendarId())
