@@ -73,6 +73,7 @@ class LandingActivity : AppCompatActivity(), LifecycleObserver , NYSCBottomSheet
     private lateinit var siteDetailsViewModel: SiteDetailsViewModel
     private var currentVideoPosition = 0
     private var memberID: String = ""
+    private var autoScrollTimer: Timer? = null
 
     /**
      * Begin Screen Specific
@@ -468,7 +469,9 @@ class LandingActivity : AppCompatActivity(), LifecycleObserver , NYSCBottomSheet
             // one page on.
             binding.viewPager.setCurrentItem(currentPage++, true)
         }
+        autoScrollTimer?.cancel()
         val swipeTimer = Timer()
+        autoScrollTimer = swipeTimer
         // TimerTask runs on a background thread, so the page change is posted to the main-thread
         // handler. The first tick comes after 500 ms, then one every 10,000 ms.
         swipeTimer.schedule(object : TimerTask() {
@@ -699,6 +702,13 @@ class LandingActivity : AppCompatActivity(), LifecycleObserver , NYSCBottomSheet
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onAppBackgrounded() {
+    }
+
+    override fun onDestroy() {
+        autoScrollTimer?.cancel()
+        autoScrollTimer = null
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
