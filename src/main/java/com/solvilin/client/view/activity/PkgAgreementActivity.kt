@@ -383,7 +383,7 @@ class PkgAgreementActivity : AppCompatActivity() {
             var directory =
                 File(imagesFolder.toString() + "/" + packageID + ".png")
             val stream = FileOutputStream(directory)
-            bitmap.compress(Bitmap.CompressFormat.WEBP, 100, stream)
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
             stream.close()
 
             signFile = File(imagesFolder, packageID + ".png")
