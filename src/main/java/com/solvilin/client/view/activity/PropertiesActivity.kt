@@ -97,6 +97,7 @@ class PropertiesActivity : AppCompatActivity() {
                 backPressed()
             } else {
                 startActivity(Intent(this, BottomMenuTabsActivity::class.java))
+                finish()
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
             }
         }
