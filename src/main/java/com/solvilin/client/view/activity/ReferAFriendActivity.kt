@@ -177,7 +177,7 @@ class ReferAFriendActivity : AppCompatActivity() {
         if (referAFriendDataInfo.receivingCredit.isNotEmpty() && referAFriendDataInfo.referralCredit.isNotEmpty()) {
 
             // check if the receiving and referral both are greater than 0
-            if (referAFriendDataInfo.receivingCredit.toInt() > 0 && referAFriendDataInfo.referralCredit.toInt() > 0) {
+            if ((referAFriendDataInfo.receivingCredit.toDoubleOrNull() ?: 0.0) > 0 && (referAFriendDataInfo.referralCredit.toDoubleOrNull() ?: 0.0) > 0) {
 
                 // there will be referral credit and receiver credit both
                 binding.creditLabel.text = this.resources.getString(
@@ -189,14 +189,14 @@ class ReferAFriendActivity : AppCompatActivity() {
                     referralCredit,
                     receivingCredit
                 )
-            } else if (referAFriendDataInfo.receivingCredit.toInt() == 0 && referAFriendDataInfo.referralCredit.toInt() > 0) {
+            } else if ((referAFriendDataInfo.receivingCredit.toDoubleOrNull() ?: 0.0) == 0.0 && (referAFriendDataInfo.referralCredit.toDoubleOrNull() ?: 0.0) > 0) {
 
                 // If only referral credit is greater than 0
                 binding.creditLabel.text =
                     this.resources.getString(R.string.labelReferPart6, referralCredit)
                 binding.creditDesc.text =
                     this.resources.getString(R.string.labelReferPart3, referralCredit)
-            } else if (referAFriendDataInfo.receivingCredit.toInt() > 0 && referAFriendDataInfo.referralCredit.toInt() == 0) {
+            } else if ((referAFriendDataInfo.receivingCredit.toDoubleOrNull() ?: 0.0) > 0 && (referAFriendDataInfo.referralCredit.toDoubleOrNull() ?: 0.0) == 0.0) {
 
                 // if only receiving credit is greater than 0
                 binding.creditLabel.text =
@@ -222,11 +222,11 @@ class ReferAFriendActivity : AppCompatActivity() {
         val bundleId = resources.getString(R.string.bundleId)
 
         val deepLink = resources.getString(R.string.deepLink)
-        // The query values go in as they are, with no URL encoding, and a missing preference
-        // appears as "null". With clientID 42 and site 7, the link reads
+        // The site name and country are URL encoded; the other query values go in as they are,
+        // and a missing preference appears as "null". With clientID 42 and site 7, the link reads
         // "<deepLink>/?invitedby=42&inviteLocation=7&...".
-        val url = "$deepLink/?invitedby=$clientId&inviteLocation=$siteId&inviteSiteName=$siteName" +
-                "&inviteSiteCountryName=${siteDetailsInfo.siteCountry}"
+        val url = "$deepLink/?invitedby=$clientId&inviteLocation=$siteId&inviteSiteName=${Uri.encode(siteName)}" +
+                "&inviteSiteCountryName=${Uri.encode(siteDetailsInfo.siteCountry)}"
 
         // The Android target is a fixed package name and does not depend on bundleId.
         val builder = FirebaseDynamicLinks.getInstance()
@@ -273,6 +273,14 @@ class ReferAFriendActivity : AppCompatActivity() {
                         shortLink.toString()
                     )
                 }
+            }
+            .addOnFailureListener { e ->
+                LogEx.e(TAG, e.toString())
+                Toast.makeText(
+                    this@ReferAFriendActivity,
+                    resources.getString(R.string.noInternetLongText),
+                    Toast.LENGTH_SHORT
+                ).show()
             }
 
         binding.shareViaSms.setOnClickListener {
