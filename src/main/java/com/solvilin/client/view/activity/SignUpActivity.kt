@@ -960,10 +960,10 @@ class SignUpActivity : AppCompatActivity() {
 
     // First ISO code whose display name matches, or null
     private fun getCountryCode(countryName: String): String? {
-        // displayCountry follows the device's default locale. A match needs that locale's name to
-        // equal the English name passed in, and otherwise the result is null.
+        // The display name is read in English, so it matches the English name passed in whatever
+        // the device locale is. Otherwise the result is null.
         return Locale.getISOCountries().firstOrNull { cc ->
-            Locale("", cc).displayCountry == countryName
+            Locale("", cc).getDisplayCountry(Locale.ENGLISH) == countryName
         }
     }
 }
