@@ -63,6 +63,8 @@ class CMSCategoryListActivity : AppCompatActivity() {
             cmsCategoryListAdapter = CMSCategoryListAdapter(this,
                 data)
             binding.recyclerViewAllCategories.adapter = cmsCategoryListAdapter
+            binding.recyclerViewAllCategories.visibility = View.VISIBLE
+            noInternetNoDataLayoutBinding.noInternetAndNoDataErrorLayout.visibility = View.GONE
 
         }
     }
