@@ -57,7 +57,9 @@ class CMSDetailActivity : AppCompatActivity(), VideoPlayerEvents.OnFullscreenLis
      */
     private val enableBluetooth = registerForActivityResult(EnableBluetooth()) { isAdapterEnabled ->
         if (isAdapterEnabled) {
-            bleActivity.launch(Intent(this, BleActivity::class.java))
+            val intent = Intent(this, BleActivity::class.java)
+            intent.putVideoUrl(videoUrl)
+            bleActivity.launch(intent)
         } else {
             cancelAndFinish()
         }
