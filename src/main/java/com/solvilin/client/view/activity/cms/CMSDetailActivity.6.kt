@@ -159,15 +159,17 @@ class CMSDetailActivity :
                 }
 
                 nutrientsList.forEach {
-                    val recipeLayout = RecipeDetailDynamicLayoutBinding.inflate(
-                        inflater,
-                        nutrientsDetailView,
-                        false
-                    )
-                    val ingredientList = it.split(",")
-                    recipeLayout.title.text = ingredientList[0]
-                    recipeLayout.value.text = ingredientList[1]
-                    nutrientsDetailView.addView(recipeLayout.dynamicMainLayout)
+                    if (it.contains(",")) {
+                        val recipeLayout = RecipeDetailDynamicLayoutBinding.inflate(
+                            inflater,
+                            nutrientsDetailView,
+                            false
+                        )
+                        val ingredientList = it.split(",")
+                        recipeLayout.title.text = ingredientList[0]
+                        recipeLayout.value.text = ingredientList[1]
+                        nutrientsDetailView.addView(recipeLayout.dynamicMainLayout)
+                    }
                 }
             }
 
