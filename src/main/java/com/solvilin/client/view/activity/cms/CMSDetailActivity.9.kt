@@ -127,6 +127,7 @@ class CMSDetailActivity : AppCompatActivity(),
             }
             newSelectedTabIntent.putExtra("reload_screen", resources.getString(R.string.tabHome))
             startActivity(newSelectedTabIntent)
+            finish()
         } else if (articleIdForBack.length > 0) {
             newsItem?.let { article ->
                 if (article.contentTypeID == ContentfulType.ArticleType3.value) {
