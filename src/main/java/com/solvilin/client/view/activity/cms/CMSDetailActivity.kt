@@ -815,6 +815,9 @@ class CMSDetailActivity : AppCompatActivity(),
                                 seekTime =
                                     String.format("%.0f", tracker.currentSecond)
                                         .toInt()
+                                videoLength =
+                                    String.format("%.0f", tracker.videoDuration)
+                                        .toInt()
                                 contentStatus = ContentStatus.Completed.value
                                 makeButtonCompleted()
                                 // Sent after the local status and button already show completion.
@@ -1768,6 +1771,7 @@ class CMSDetailActivity : AppCompatActivity(),
         // 96.
         val playedTime = String.format("%.0f", position)
         seekTime = playedTime.toInt()
+        videoLength = String.format("%.0f", binding.JWPlayerView.duration).toInt()
         // The completed status is set before the button update and the content call so both see
         // it.
         contentStatus = ContentStatus.Completed.value
