@@ -237,7 +237,7 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
             surveyParams.width = 300
             noInternetNoDataLayoutBinding.noInternetLogo.scaleType = ImageView.ScaleType.FIT_XY
             noInternetNoDataLayoutBinding.noInternetLogo.setImageResource(R.drawable.ic_nodatafound)
-            noInternetNoDataLayoutBinding.noInternetLogo.visibility = View.INVISIBLE
+            noInternetNoDataLayoutBinding.noInternetLogo.visibility = View.VISIBLE
             noInternetNoDataLayoutBinding.noInternetTitle.text =
                 resources.getString(R.string.recordNotFound)
             noInternetNoDataLayoutBinding.noInternetDescription.visibility = View.GONE
