@@ -45,6 +45,7 @@ import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
 import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection
 
 import java.lang.reflect.Type
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -259,7 +260,7 @@ class EditProfileAdapter(
                 }
 
                 if (!TextUtils.isEmpty(propertyList[position].fieldValue)) {
-                    itemChild.editTextValue.setText(propertyList[position].fieldValue)
+                    itemChild.editTextValue.setText(if (fieldType == "select") optionLabel(position) else propertyList[position].fieldValue)
                     itemChild.hintTextView.visibility = View.VISIBLE
                 } else {
                     //Set label for empty fields other than the date picker
@@ -364,9 +365,10 @@ class EditProfileAdapter(
 
             // An existing value is parsed with the same site pattern it was written in, so the
             // picker opens on it.
-            if (adapter.propertyList[position].fieldValue.toString().isNotEmpty()) {
-                val format = SimpleDateFormat(dateFormat, Locale.US)
-                val dob = format.parse(adapter.propertyList[position].fieldValue.toString())
+            val format = SimpleDateFormat(dateFormat, Locale.US)
+            val dob = if (TextUtils.isEmpty(adapter.propertyList[position].fieldValue)) null
+                    else try { format.parse(adapter.propertyList[position].fieldValue.toString()) } catch (e: ParseException) { null }
+            if (dob != null) {
                 val cal = Calendar.getInstance()
                 cal.time = dob
                 val day1 = cal.get(Calendar.DAY_OF_MONTH)
@@ -376,8 +378,8 @@ class EditProfileAdapter(
                 adapter.datePicker.setDateRange(minDate, maxDate).setPreselectedDate(year1, month1, day1)
 
             } else {
-                // With no stored value, the picker opens on the last picked date or on the
-                // defaults 1990, 0, 1.
+                // With no stored value, or one not in the site pattern, the picker opens on the
+                // last picked date or on the defaults 1990, 0, 1.
                 adapter.datePicker.setDateRange(minDate, maxDate).setPreselectedDate(adapter.yearselected, adapter.monthselected, adapter.dayselected)
 
             }
@@ -487,6 +489,12 @@ class EditProfileAdapter(
     inner class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val profileHeader: TextView = view.findViewById<View>(R.id.profileHeader) as TextView
 
+    }
+
+    // The label of the option whose id is stored, or the stored value when none matches
+    private fun optionLabel(position: Int): String? {
+        val value = propertyList[position].fieldValue
+        return propertyList[position].fieldOptions?.firstOrNull { it.optionId == value }?.optionValue ?: value
     }
 
     /**
