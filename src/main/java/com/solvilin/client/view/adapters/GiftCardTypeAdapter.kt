@@ -35,6 +35,11 @@ class GiftCardTypeAdapter(
      */
     var lastSelectedCheckboxBtn: SmoothCheckBox? = null
 
+    /**
+     * Card of the currently selected row, so recycled rows can restore their checked state.
+     */
+    private var selectedCard: GiftCards? = null
+
     inner class ChildViewHolder(private val itemControllerChild: LayoutGiftCardRowBinding) :
         RecyclerView.ViewHolder(itemControllerChild.root) {
 
@@ -43,15 +48,28 @@ class GiftCardTypeAdapter(
             position: Int
         ) {
             itemControllerChild.giftCardHeaderValue.text = itemName.name
+            itemControllerChild.giftCheckBox.setOnCheckedChangeListener(null)
+            val isSelected = itemName === selectedCard
+            itemControllerChild.giftCheckBox.isChecked = isSelected
+            if (isSelected) {
+                lastSelectedCheckboxBtn = itemControllerChild.giftCheckBox
+            } else if (lastSelectedCheckboxBtn == itemControllerChild.giftCheckBox) {
+                lastSelectedCheckboxBtn = null
+            }
+            itemControllerChild.giftCardHeaderValue.setTextColor(
+                if (isSelected) Color.parseColor(ColorHelper.secondaryColor)
+                else ContextCompat.getColor(context, R.color.grey80)
+            )
             // The checked fill follows the theme's secondary colour, parsed from a colour string
             // at bind time.
             itemControllerChild.giftCheckBox.setColorChecked(Color.parseColor(ColorHelper.secondaryColor))
 
-            // Initial unselected look: grey outline with 12f corners; the toggle branches below
-            // redraw it with 10f.
+            // Initial look follows the selection: outline with 12f corners; the toggle branches
+            // below redraw it with 10f.
             itemControllerChild.checkedLayout.setRectangleOutlinedDrawable(
                 stroke = 3,
-                strokeColor = context.getColorCompat(R.color.grey12),
+                strokeColor = if (isSelected) Color.parseColor(ColorHelper.secondaryColor)
+                else context.getColorCompat(R.color.grey12),
                 strokeSelectedColor = context.getColorCompat(R.color.white),
                 12.0f
             )
@@ -62,6 +80,7 @@ class GiftCardTypeAdapter(
                     if (lastSelectedCheckboxBtn != null && lastSelectedCheckboxBtn != itemControllerChild.giftCheckBox) {
                         lastSelectedCheckboxBtn?.isChecked = false
                     }
+                    selectedCard = itemName
                     lastSelectedCheckboxBtn = itemControllerChild.giftCheckBox
                     // Listener gets true plus the card; the else branch sends false for the same
                     // card.
@@ -76,6 +95,7 @@ class GiftCardTypeAdapter(
                     )
 
                 } else {
+                    if (selectedCard === itemName) selectedCard = null
                     giftCardTypeListener.onGiftCardTypeRecyclerClick(false, itemName)
                     itemControllerChild.giftCardHeaderValue.setTextColor(ContextCompat.getColor(context, R.color.grey80))
                     itemControllerChild.checkedLayout.setRectangleOutlinedDrawable(
