@@ -29,6 +29,9 @@ class HelpAdapter(
         fun bind(itemName: FaqInfo) {
             itemControllerChild.faqQuestion.text = itemName.faqLabel
             itemControllerChild.answer.text = itemName.faqContent
+            itemControllerChild.arrowBtn.background = ContextCompat.getDrawable(mContext, R.drawable.ic_expand_more_black_24dp)
+            itemControllerChild.answer.visibility = View.GONE
+            itemControllerChild.qLine.visibility = View.GONE
 
             // Expanded state is read from the answer's visibility, not stored in FaqInfo.
             itemControllerChild.qlayout.setOnClickListener {
