@@ -59,6 +59,9 @@ class HomeAdapter(
      */
     val mContext: Activity = mContext1
     private var currentPage = 0
+    private val smallCarouselTimers = HashMap<RecyclerView, Timer>()
+    private val carouselHandler = Handler(Looper.getMainLooper())
+    private val carouselScrollTasks = HashMap<ViewPager, Runnable>()
     private lateinit var milestoneBlockAdapter: MilestoneBlockAdapter
 
     /**
@@ -98,7 +101,7 @@ class HomeAdapter(
         var homeBannerFeature = arrayofMultimap[position]
         val banner = homeBannerFeature.getValue(HomeViewType.TYPE_HOME_BANNER.ordinal) as HomeBannerInfo
         newsFeedHolder.newsTitleLayout.visibility = View.GONE
-        // With an empty link no click listener is set here.
+        // With an empty link the click listener is cleared.
         if(banner.bannerLink.isNotEmpty()) {
             newsFeedHolder.headlineCardView.setOnClickListener {
                 // Logged on every click, before any branch runs.
@@ -174,6 +177,8 @@ class HomeAdapter(
                     DeepLinkManager.handleContentfulDeepLink(mContext, banner.bannerLink, banner.title)
                 }
             }
+        } else {
+            newsFeedHolder.headlineCardView.setOnClickListener(null)
         }
         // An empty image loads the bundled no_img. The placeholder colour comes from
         // ColorHelper.primaryColor, which Color.parseColor must accept or it throws
@@ -221,6 +226,7 @@ class HomeAdapter(
 
         // Auto-scroll runs only for types other than BannerSmall11 and only with at least two
         // banners.
+        smallCarouselTimers.remove(homeBannerSmallCarouselHolder.recyclerViewSmallCarousel)?.cancel()
         if(bannerType!=BannerType.BannerSmall11.value) {
             if(banners.size>1) {
 
@@ -234,7 +240,7 @@ class HomeAdapter(
         // bound the row.
         val handler = Handler()
         val scrollTask = Runnable { // call function to swipe item here
-                if (currentPage==homeBannersSmallCarouselList.size) {
+                if (currentPage>=homeBannersSmallCarouselList.size) {
                     currentPage=0
                 }
                 // Scrolls to currentPage, then advances it. With 3 banners the positions run 0, 1,
@@ -245,7 +251,9 @@ class HomeAdapter(
         // The first tick comes after 1000 ms and then every 1000 ms. TimerTask runs on the Timer's
         // own thread, so it only posts scrollTask to handler, which runs it on the thread that
         // called this method.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        smallCarouselTimers[recyclerViewSmallCarousel] = timer
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 handler.post(scrollTask)
             }
@@ -265,20 +273,23 @@ class HomeAdapter(
     }
 
     private fun viewPagerAutoScroll(viewPager: ViewPager, homeBannersCarouselList: ArrayList<HomeBannerInfo>) {
-        val handler = Handler(Looper.getMainLooper())
+        val handler = carouselHandler
+        carouselScrollTasks.remove(viewPager)?.let { handler.removeCallbacks(it) }
         // The first move comes after 5000 ms. The runnable then re-posts itself every 5000 ms on
         // the main looper.
-        handler.postDelayed(object : Runnable {
+        val task = object : Runnable {
             override fun run() {
                 // Wraps once currentPage reaches the list size. With 3 banners the pager shows 0,
                 // 1, 2, 0…, with a smooth animation each time.
-                if (currentPage == homeBannersCarouselList.size) {
+                if (currentPage >= homeBannersCarouselList.size) {
                     currentPage = 0
                 }
                 viewPager.setCurrentItem(currentPage++, true)
                 handler.postDelayed(this, 5000)
             }
-        }, 5000)
+        }
+        carouselScrollTasks[viewPager] = task
+        handler.postDelayed(task, 5000)
     }
 
     private fun initLayoutContentBanner(newsFeedHolder: NewsFeedHolder, position: Int) {
@@ -395,6 +406,8 @@ class HomeAdapter(
                     DeepLinkManager.handleContentfulDeepLink(mContext, banner.bannerLink, banner.title)
                 }
             }
+        } else {
+            newsFeedHolder.headlineCardView.setOnClickListener(null)
         }
         if(banner.bannerType== BannerType.Banner21.value){
             val params: ConstraintLayout.LayoutParams = newsFeedHolder.newsCoverImage.layoutParams as ConstraintLayout.LayoutParams

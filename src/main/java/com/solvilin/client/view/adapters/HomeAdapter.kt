@@ -656,7 +656,7 @@ class HomeAdapter(
         var homeBannerFeature = arrayofMultimap[position]
         val banner = homeBannerFeature.getValue(HomeViewType.TYPE_HOME_BANNER.ordinal) as HomeBannerInfo
         newsFeedHolder.newsTitleLayout.visibility = View.GONE
-        // With an empty link no click listener is set here.
+        // With an empty link the click listener is cleared.
         if(banner.bannerLink.isNotEmpty()) {
             newsFeedHolder.headlineCardView.setOnClickListener {
                 // Logged on every click, before any branch runs.
@@ -732,6 +732,8 @@ class HomeAdapter(
                     DeepLinkManager.handleContentfulDeepLink(mContext, banner.bannerLink, banner.title)
                 }
             }
+        } else {
+            newsFeedHolder.headlineCardView.setOnClickListener(null)
         }
         // An empty image loads the bundled no_img. The placeholder colour comes from
         // ColorHelper.primaryColor, which Color.parseColor must accept or it throws
@@ -779,6 +781,7 @@ class HomeAdapter(
 
         // Auto-scroll runs only for types other than BannerSmall11 and only with at least two
         // banners.
+        autoScrollStops.remove(homeBannerSmallCarouselHolder.recyclerViewSmallCarousel)?.invoke()
         if(bannerType!=BannerType.BannerSmall11.value) {
             if(banners.size>1) {
 
@@ -803,7 +806,6 @@ class HomeAdapter(
         // The first tick comes after 1000 ms and then every 1000 ms. TimerTask runs on the Timer's
         // own thread, so it only posts scrollTask to handler, which runs it on the thread that
         // called this method.
-        autoScrollStops.remove(recyclerViewSmallCarousel)?.invoke()
         val timer = Timer()
         autoScrollStops[recyclerViewSmallCarousel] = { timer.cancel() }
         timer.schedule(object : TimerTask() {
@@ -958,6 +960,8 @@ class HomeAdapter(
                     DeepLinkManager.handleContentfulDeepLink(mContext, banner.bannerLink, banner.title)
                 }
             }
+        } else {
+            newsFeedHolder.headlineCardView.setOnClickListener(null)
         }
         if(banner.bannerType== BannerType.Banner21.value){
             val params: ConstraintLayout.LayoutParams = newsFeedHolder.newsCoverImage.layoutParams as ConstraintLayout.LayoutParams

@@ -128,6 +128,12 @@ class HomeFragment : Fragment(), CheckInHomeListener {
         super.onResume()
     }
 
+    override fun onDestroyView() {
+        // Detaching the adapter stops its carousel auto-scroll and countdown timer.
+        rootViewBinding.recyclerViewHome.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
