@@ -49,6 +49,8 @@ class HomeAdapter(private val mContext: Activity) : RecyclerView.Adapter<Recycle
     var jobCounterDeterMinateClass: Job? = null
     var isTimerWorking = false
     var timeWorking = false
+    private var activeTimer: CountDownTimer? = null
+    private var timerBookingKey: String? = null
     lateinit var thisDate: String
 
     lateinit var listener: HomeScreenListener
@@ -254,12 +256,14 @@ class HomeAdapter(private val mContext: Activity) : RecyclerView.Adapter<Recycle
 
                     if (cursec > 0) {
                         upcomingSessionHolder.zoomLayout.visibility = View.VISIBLE
-                        // timeWorking is only ever set to true in this file. Once one timer has
-                        // been started, later rebinds of this holder start no further timers.
-                        if (timeWorking == false) {
+                        // Once one timer has been started, later rebinds for the same booking
+                        // start no further timers. A different booking replaces the running timer.
+                        val timerKey = homeInfo.nextBooking[0].bookingID + " " + startTime + " " + endTime
+                        if (timeWorking == false || timerKey != timerBookingKey) {
                             if (cursec != 0) {
                                 startCountDownTimer(upcomingSessionHolder, cursec)
                             }
+                            timerBookingKey = timerKey
                             timeWorking = true
                         }
                     } else {
@@ -398,7 +402,7 @@ class HomeAdapter(private val mContext: Activity) : RecyclerView.Adapter<Recycle
                         val statusWords = statusMessage.split(" ")
                         if (statusWords.isNotEmpty()) {
                             if (statusWords.size == 1) {
-                                val sessionNameInvite: String = "" + statusWords[0]
+                                val sessionNameInvite: String = "" + "  " + statusWords[0]
                                 val spannableWaitList: Spannable =
                                     SpannableStringBuilder(sessionNameInvite)
                                 spannableWaitList.setSpan(
@@ -487,7 +491,7 @@ class HomeAdapter(private val mContext: Activity) : RecyclerView.Adapter<Recycle
                     val statusWords = statusMessage.split(" ")
                     if (statusWords.isNotEmpty()) {
                         if (statusWords.size == 1) {
-                            val sessionNameInvite: String = "" + statusWords[0]
+                            val sessionNameInvite: String = "" + "  " + statusWords[0]
                             val spannableWaitList: Spannable =
                                 SpannableStringBuilder(sessionNameInvite)
                             spannableWaitList.setSpan(
@@ -531,7 +535,7 @@ class HomeAdapter(private val mContext: Activity) : RecyclerView.Adapter<Recycle
                     val statusWords = statusMessage.split(" ")
                     if (statusWords.isNotEmpty()) {
                         if (statusWords.size == 1) {
-                            val sessionNameInvite: String = "" + statusWords[0]
+                            val sessionNameInvite: String = "" + "  " + statusWords[0]
                             val spannableWaitList: Spannable =
                                 SpannableStringBuilder(sessionNameInvite)
                             spannableWaitList.setSpan(
@@ -601,6 +605,7 @@ class HomeAdapter(private val mContext: Activity) : RecyclerView.Adapter<Recycle
      */
     private fun startCountDownTimer(holder: UpcomingSessionHolder, cursec: Int) {
         println("=========== startCountDownTimer$cursec")
+        activeTimer?.cancel()
         val countDownTimer: CounterClass = object : CounterClass(
             (cursec * 1000).toLong(), 1000
         ) {
@@ -679,6 +684,15 @@ class HomeAdapter(private val mContext: Activity) : RecyclerView.Adapter<Recycle
             }
         }
         countDownTimer.start()
+        activeTimer = countDownTimer
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        activeTimer?.cancel()
+        activeTimer = null
+        timerBookingKey = null
+        timeWorking = false
     }
 
     /**
