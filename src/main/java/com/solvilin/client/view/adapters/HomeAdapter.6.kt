@@ -74,6 +74,7 @@ class HomeAdapter(
      * Cleared when the countdown finishes.
      */
     private var timeWorking = false
+    private lateinit var countdownTimer: CountDownTimer
 
     inner class InstructorViewHolder(binding: InstructorBlockBinding) :
         RecyclerView.ViewHolder(binding.root) {
