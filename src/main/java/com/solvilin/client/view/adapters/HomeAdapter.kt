@@ -153,7 +153,6 @@ class HomeAdapter(
     private var viewModel: HomeViewModel
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var currentPage = 0
     /**
      * Reading this lateinit before it is assigned throws UninitializedPropertyAccessException, so
      * any cancel or restart must first check that it is initialized.
@@ -794,14 +793,14 @@ class HomeAdapter(
         // Handler() binds to the calling thread's Looper, so scrollTask runs on the thread that
         // bound the row.
         val handler = Handler()
+        var page = 0
         val scrollTask = Runnable { // call function to swipe item here
-                if (currentPage==homeBannersSmallCarouselList.size) {
-                    currentPage=0
+                if (page==homeBannersSmallCarouselList.size) {
+                    page=0
                 }
-                // Scrolls to currentPage, then advances it. With 3 banners the positions run 0, 1,
-                // 2, 0, 1…. currentPage is the adapter-wide field that viewPagerAutoScroll also
-                // advances.
-                recyclerViewSmallCarousel.scrollToPosition(currentPage++)
+                // Scrolls to page, then advances it. With 3 banners the positions run 0, 1,
+                // 2, 0, 1…. page belongs to this carousel alone.
+                recyclerViewSmallCarousel.scrollToPosition(page++)
         }
         // The first tick comes after 1000 ms and then every 1000 ms. TimerTask runs on the Timer's
         // own thread, so it only posts scrollTask to handler, which runs it on the thread that
@@ -829,18 +828,19 @@ class HomeAdapter(
 
     private fun viewPagerAutoScroll(viewPager: ViewPager, homeBannersCarouselList: ArrayList<HomeBannerInfo>) {
         val handler = Handler(Looper.getMainLooper())
+        var page = 0
         autoScrollStops.remove(viewPager)?.invoke()
         autoScrollStops[viewPager] = { handler.removeCallbacksAndMessages(null) }
         // The first move comes after 5000 ms. The runnable then re-posts itself every 5000 ms on
         // the main looper.
         handler.postDelayed(object : Runnable {
             override fun run() {
-                // Wraps once currentPage reaches the list size. With 3 banners the pager shows 0,
+                // Wraps once page reaches the list size. With 3 banners the pager shows 0,
                 // 1, 2, 0…, with a smooth animation each time.
-                if (currentPage == homeBannersCarouselList.size) {
-                    currentPage = 0
+                if (page == homeBannersCarouselList.size) {
+                    page = 0
                 }
-                viewPager.setCurrentItem(currentPage++, true)
+                viewPager.setCurrentItem(page++, true)
                 handler.postDelayed(this, 5000)
             }
         }, 5000)
@@ -1770,7 +1770,7 @@ class HomeAdapter(
                         val statusWords = statusMessage.split(" ")
                         if (statusWords.isNotEmpty()) {
                             if (statusWords.size == 1) {
-                                val sessionNameInvite: String = "" + statusWords[0]
+                                val sessionNameInvite: String = "" + "  " + statusWords[0]
                                 val spannableWaitList: Spannable =
                                     SpannableStringBuilder(sessionNameInvite)
                                 spannableWaitList.setSpan(
@@ -1859,7 +1859,7 @@ class HomeAdapter(
                     val statusWords = statusMessage.split(" ")
                     if (statusWords.isNotEmpty()) {
                         if (statusWords.size == 1) {
-                            val sessionNameInvite: String = "" + statusWords[0]
+                            val sessionNameInvite: String = "" + "  " + statusWords[0]
                             val spannableWaitList: Spannable =
                                 SpannableStringBuilder(sessionNameInvite)
                             spannableWaitList.setSpan(
@@ -1903,7 +1903,7 @@ class HomeAdapter(
                     val statusWords = statusMessage.split(" ")
                     if (statusWords.isNotEmpty()) {
                         if (statusWords.size == 1) {
-                            val sessionNameInvite: String = "" + statusWords[0]
+                            val sessionNameInvite: String = "" + "  " + statusWords[0]
                             val spannableWaitList: Spannable =
                                 SpannableStringBuilder(sessionNameInvite)
                             spannableWaitList.setSpan(
