@@ -96,6 +96,7 @@ class HomeBannerSmallCarouselRowAdapter(private val mContext: Activity,private v
                 Glide.with(mContext).load(homeBannerInfo.image).placeholder(ColorDrawable(Color.parseColor(ColorHelper.primaryColor))).into(layoutHomeBannerSmallCarouselRowBinding.smallCarouselRowImage)
             }
             // A click is only wired up when a link exists.
+            layoutHomeBannerSmallCarouselRowBinding.smallCarouselRowLayout.setOnClickListener(null)
             if (homeBannerInfo.bannerLink.isNotEmpty()) {
                 layoutHomeBannerSmallCarouselRowBinding.smallCarouselRowLayout.setOnClickListener {
                     LogEx.d("","HomeBannerLink== "+homeBannerInfo.bannerLink)
