@@ -91,7 +91,8 @@ class MoreBannerSmallCarouselRowAdapter(
                         )
                         .into(layoutMoreBannerSmallCarouselRowBinding.smallCarouselRowImage)
                 }
-                // With an empty link, no click listener is set here.
+                // Any earlier click listener is cleared; with an empty link, no new one is set here.
+                layoutMoreBannerSmallCarouselRowBinding.smallCarouselRowLayout.setOnClickListener(null)
                 if (moreBannerInfo.bannerLink.isNotEmpty()) {
                     layoutMoreBannerSmallCarouselRowBinding.smallCarouselRowLayout.setOnClickListener {
                         // The event is logged on every click, before any navigation branch runs.
