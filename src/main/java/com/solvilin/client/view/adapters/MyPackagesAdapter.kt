@@ -216,6 +216,7 @@ class MyPackagesAdapter(private val mContext: Activity, private var myPackagesLi
                     // An on-hold membership with no credits shows only the on-hold label, colored
                     // orange as a whole.
                     if (itemName.creditsRemaining > 0) {
+                        itemControllerRowBinding.pkgStatus.setTextColor(mContext.getColorCompat(R.color.grey64))
                         val onHoldString: String =
                             "${mContext.resources.getString(R.string.labelOnHold)}" + " \u2022 "
                         if (itemName.creditsRemaining >= 1000) {
