@@ -39,6 +39,7 @@ import com.solvilin.client.view.activity.PropertiesActivity
 import com.solvilin.client.viewmodel.profile.PropertiesViewModel
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
 import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -209,11 +210,13 @@ class PropertiesAdapter(
                                 val dateMin = MonthAdapter.CalendarDay(maxDate.get(Calendar.YEAR) - siteDetailsInfo.minimumAge, minMonth, currentDay)
 
                                 // A stored value is parsed with the same display pattern to
-                                // preselect it. Otherwise the last date picked in this adapter is
+                                // preselect it. Otherwise (none, or one not in that pattern) the
+                                // last date picked in this adapter is
                                 // used, or the 1 January 1990 default. Only "dob" gets a range and
                                 // preselection; other datepicker fields open unrestricted.
-                                if (propertyList[position].getFieldValue().toString().length > 0) {
-                                    val data = SimpleDateFormat(dateFormat, Locale.US).parse(propertyList[position].getFieldValue().toString())
+                                val data = if (TextUtils.isEmpty(propertyList[position].getFieldValue())) null
+                                        else try { SimpleDateFormat(dateFormat, Locale.US).parse(propertyList[position].getFieldValue()) } catch (e: ParseException) { null }
+                                if (data != null) {
                                     val cal = Calendar.getInstance()
                                     cal.time = data
                                     val currentDay = cal.get(Calendar.DAY_OF_MONTH)
@@ -440,7 +443,9 @@ class PropertiesAdapter(
 
 
                     // A stored value is shown with the floating hint label visible above it.
-                    itemChild.editTextValue.setText(propertyList[position].getFieldValue())
+                    // A select row stores the option id, so the matching option's label is shown.
+                    val option = propertyList[position].getFieldOptions()?.firstOrNull { it.optionId == propertyList[position].getFieldValue() }
+                    itemChild.editTextValue.setText(if (fieldType.equals("select") && option != null) option.optionValue else propertyList[position].getFieldValue())
                     itemChild.hintTextView.visibility = View.VISIBLE
 
                 }
