@@ -99,6 +99,7 @@ class CMSArticleHorizontalScrollAdapter(private val mContext: Activity,
                 itemControllerChild.articleTitle.visibility = View.VISIBLE
                 itemControllerChild.articleTitle.text = newsArticleInfoData.title
             }
+            itemControllerChild.subTitleLayout.visibility = View.GONE
 
             // mutate() gives this row its own copy of the drawable state before the fill colour is
             // set. The alpha of 180 out of 255 is about 71% opacity.
@@ -110,11 +111,12 @@ class CMSArticleHorizontalScrollAdapter(private val mContext: Activity,
                     ColorUtils.setAlphaComponent(ContextCompat.getColor(mContext, R.color.grey100), 180)
             )
 
-            // This block only ever makes the lock overlay visible. When neither lock applies, the
-            // visibility stays as the layout or an earlier bind left it.
+            // This block makes the lock overlay visible when either lock applies. When neither
+            // lock applies, the overlay is hidden.
             when {
                 categoryFeedInfo.categoryLocked -> itemControllerChild.articleLockLayout.visibility = View.VISIBLE
                 newsArticleInfoData.isLocked -> itemControllerChild.articleLockLayout.visibility = View.VISIBLE
+                else -> itemControllerChild.articleLockLayout.visibility = View.GONE
             }
 
             // for duration layout
@@ -142,6 +144,7 @@ class CMSArticleHorizontalScrollAdapter(private val mContext: Activity,
                     itemControllerChild.multipleUsersLayout.visibility = View.GONE
                 }
                 ContentfulType.ArticleType3.value -> {
+                    itemControllerChild.articleTimeDuration.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                     // A duration that converts to 0 or less hides the duration badge instead of
                     // showing "0 min".
                     if (newsArticleInfoData.duration.toInt() > 0) {
@@ -286,8 +289,11 @@ class CMSArticleHorizontalScrollAdapter(private val mContext: Activity,
             }
             itemControllerChild.subTitleLayout.visibility = View.VISIBLE
             itemControllerChild.articleSubTitle.visibility = View.VISIBLE
+            itemControllerChild.articleDurationLayout.visibility = View.GONE
+            itemControllerChild.multipleUsersLayout.visibility = View.GONE
             // The count text is only written for a non-empty list. A null or empty list leaves the
-            // text from an earlier bind.
+            // text empty.
+            itemControllerChild.articleSubTitle.text = ""
             feedInfoData.subCategoryArticles?.apply {
                 if (this.isNotEmpty())
                     itemControllerChild.articleSubTitle.text = "${this.size} items"
@@ -299,11 +305,12 @@ class CMSArticleHorizontalScrollAdapter(private val mContext: Activity,
             ((itemControllerChild.articleLockLayout.background as GradientDrawable).mutate() as GradientDrawable).setColor(
                     ColorUtils.setAlphaComponent(ContextCompat.getColor(mContext, R.color.grey100), 180))
 
-            // As with articles, this only ever makes the overlay visible. A category lock outranks
-            // the subcategory lock.
+            // As with articles, this shows the overlay when a lock applies and hides it otherwise.
+            // A category lock outranks the subcategory lock.
             when {
                 categoryFeedInfo.categoryLocked -> itemControllerChild.articleLockLayout.visibility = View.VISIBLE
                 subCategory.isLocked -> itemControllerChild.articleLockLayout.visibility = View.VISIBLE
+                else -> itemControllerChild.articleLockLayout.visibility = View.GONE
             }
 
             itemControllerChild.cardView.setOnClickListener {
