@@ -115,6 +115,7 @@ class CMSCategoryListAdapter(
         itemControllerChild: ChildViewHolder, newsArticleInfoData: ArticleInfo?
     ) {
         if (newsArticleInfoData != null) {
+            itemControllerChild.articleSubTitle.visibility = View.GONE
             if (TextUtils.isEmpty(newsArticleInfoData.title)) {
                 itemControllerChild.articleTitle.visibility = View.GONE
             } else {
@@ -153,7 +154,7 @@ class CMSCategoryListAdapter(
                 )
             )
             // Only these three content type ids set the duration badge text and a click listener
-            // in this bind. Any other id sets neither.
+            // in this bind. Any other id hides the badge and clears the click listener.
             val contentTypeID: String? = newsArticleInfoData.contentTypeID
             if (contentTypeID == ContentfulType.ArticleType1.value) {
                 itemControllerChild.articleTimeDuration.setCompoundDrawablesWithIntrinsicBounds(
@@ -291,9 +292,9 @@ class CMSCategoryListAdapter(
                     } else {
                         // Up to five other videos of this list, without the tapped one
                         var newArrayList = ArrayList<ArticleInfo>()
-                        // The related list takes every row that has articleInfo, in adapter order.
-                        // Sub-category rows fall out. Articles of any content type stay in.
-                        val strippedItems = items.mapNotNull { it.articleInfo }.toCollection(ArrayList())
+                        // The related list takes every video row, in adapter order.
+                        // Sub-category rows and non-video articles fall out.
+                        val strippedItems = items.mapNotNull { it.articleInfo }.filter { it.contentTypeID == ContentfulType.ArticleType3.value }.toCollection(ArrayList())
                         // Filtering by entryID drops the tapped video and any other entry with the
                         // same id.
                         val allList = strippedItems.filter { it.entryID != newsArticleInfoData.entryID }.toCollection(ArrayList())
@@ -316,6 +317,10 @@ class CMSCategoryListAdapter(
                         context.overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
                     }
                 }
+            } else {
+                itemControllerChild.articleDurationLayout.visibility = View.GONE
+                itemControllerChild.multipleUsersLayout.visibility = View.GONE
+                itemControllerChild.cardView.setOnClickListener(null)
             }
         }
     }
@@ -333,14 +338,18 @@ class CMSCategoryListAdapter(
                 itemControllerChild.articleTitle.visibility = View.VISIBLE
                 itemControllerChild.articleTitle.text = subCategoryInfo.title
             }
+            itemControllerChild.articleDurationLayout.visibility = View.GONE
+            itemControllerChild.multipleUsersLayout.visibility = View.GONE
 
             val articlesList = feedInfoData.subCategoryArticles
             // A non-null list makes the subtitle visible. Three articles read "3 items". An empty
-            // list shows the subtitle without setting its text.
+            // list hides the subtitle.
             if (articlesList != null) {
                 itemControllerChild.articleSubTitle.visibility = View.VISIBLE
                 if (articlesList.size > 0) {
                     itemControllerChild.articleSubTitle.text = articlesList.size.toString() + " items"
+                } else {
+                    itemControllerChild.articleSubTitle.visibility = View.GONE
                 }
             }
 
