@@ -94,6 +94,8 @@ class CMSMyListAdapter(
         val itemname = items[position]
         val itemController = holder as ChildViewHolder
         LogEx.d("", "ContentAddedInfo=1111=$itemname")
+        itemController.articleTypeLayout.visibility = View.GONE
+        itemController.multipleUsersLayout.visibility = View.GONE
 
         // Only Article, Recipe and Video get type-specific setup. Any other contentType binds just
         // the title, image and more icon below.
@@ -117,7 +119,7 @@ class CMSMyListAdapter(
             itemController.articleTitle.visibility = View.VISIBLE
             itemController.articleTitle.text = itemname.contentName
         }
-        val image = if (itemname.contentImageUrl.contains("https:")) itemname.contentImageUrl else "https:" + itemname.contentImageUrl
+        val image = if (itemname.contentImageUrl.isEmpty() || itemname.contentImageUrl.contains("https:")) itemname.contentImageUrl else "https:" + itemname.contentImageUrl
         showImage(itemController.articleCoverImage, image)
 
 
@@ -227,6 +229,7 @@ class CMSMyListAdapter(
     }
 
     private fun setVideoView(itemControllerChild: ChildViewHolder, itemName: ContentAddedInfo) {
+        itemControllerChild.articleDurationLayout.visibility = View.GONE
         if (!itemName.contentInfo.isNullOrEmpty()) {
             val gson = Gson()
             val type: Type = object : TypeToken<ContentInfo>() {}.type
