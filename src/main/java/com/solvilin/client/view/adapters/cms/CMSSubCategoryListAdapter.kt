@@ -74,6 +74,9 @@ class CMSSubCategoryListAdapter(val context: Activity, private val items: ArrayL
         // These are hidden on every bind, so a recycled row never keeps them from an earlier item.
         itemControllerChild.verticalMoreIcon.visibility = View.GONE
         itemControllerChild.articleSubTitle.visibility = View.GONE
+        itemControllerChild.articleTypeLayout.visibility = View.GONE
+        itemControllerChild.articleDurationLayout.visibility = View.GONE
+        itemControllerChild.multipleUsersLayout.visibility = View.GONE
         // Both branches set the lock layout so a reused row reflects the current item's lock
         // state.
         if (itemName.isLocked) {
@@ -90,6 +93,9 @@ class CMSSubCategoryListAdapter(val context: Activity, private val items: ArrayL
             }
             itemName.contentTypeID == ContentfulType.ArticleType3.value -> {
                 showVideosData(itemControllerChild, itemName)
+            }
+            else -> {
+                itemControllerChild.cardView.setOnClickListener(null)
             }
         }
         itemControllerChild.verticalMoreIcon.setOnClickListener {
