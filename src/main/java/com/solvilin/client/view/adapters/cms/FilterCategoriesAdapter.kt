@@ -67,15 +67,16 @@ class FilterCategoriesAdapter(
             cornerRadius = 12f
         )
 
+        // The listener from an earlier bind of this holder is detached, so setting the box below
+        // does not touch the map; this bind sets its own listener further down.
+        childHolder.categoryCheckBox.setOnCheckedChangeListener(null)
+
         // restore the look of categories that are already selected
         if (selectedFilters.containsKey(ContentfulType.Category.value)) {
             val categories = selectedFilters[ContentfulType.Category.value]
             if (categories != null) {
                 if (categories.contains(name)) {
-                    // performClick toggles the box rather than setting it. The change listener
-                    // attached here is still the one from an earlier bind of this holder, since
-                    // this bind sets its own listener further down.
-                    childHolder.categoryCheckBox.performClick()
+                    childHolder.categoryCheckBox.isChecked = true
                     childHolder.categoryCheckBox.buttonTintList =
                         ColorStateList.valueOf(Color.parseColor(ColorHelper.secondaryColor))
                     childHolder.categoryName.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
@@ -87,6 +88,10 @@ class FilterCategoriesAdapter(
                         cornerRadius = 10f
                     )
                 } else {
+                    childHolder.categoryCheckBox.isChecked = false
+                    childHolder.categoryCheckBox.buttonTintList =
+                        ColorStateList.valueOf(ContextCompat.getColor(context, R.color.grey40))
+                    childHolder.categoryName.setTextColor(ContextCompat.getColor(context, R.color.grey64))
                     childHolder.categoryName.typeface = regularFont
                     childHolder.checkedLayout.setRectangleOutlinedDrawable(
                         stroke = 3,
