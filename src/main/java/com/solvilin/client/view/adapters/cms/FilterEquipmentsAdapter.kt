@@ -73,11 +73,17 @@ class FilterEquipmentsAdapter(
             context.getColorCompat(R.color.white),
             12f
         )
+        viewHolder.categoryCheckBox.setOnCheckedChangeListener(null)
+        viewHolder.categoryCheckBox.isChecked = false
+        viewHolder.categoryName.setTextColor(ContextCompat.getColor(context, R.color.grey64))
+        viewHolder.categoryCheckBox.buttonTintList =
+            ColorStateList.valueOf(ContextCompat.getColor(context, R.color.grey40))
+        viewHolder.categoryName.typeface = avertaRegularFont
         if (selectedFilters.containsKey(ContentfulType.Equipment.value)) {
             selectedFilters[ContentfulType.Equipment.value]?.let {
                 if (it.contains(categoryName)) {
-                    // Toggle the checkbox to reflect an already selected equipment
-                    viewHolder.categoryCheckBox.performClick()
+                    // Check the checkbox to reflect an already selected equipment
+                    viewHolder.categoryCheckBox.isChecked = true
                     viewHolder.categoryCheckBox.buttonTintList =
                         ColorStateList.valueOf(Color.parseColor(ColorHelper.secondaryColor))
                     viewHolder.categoryName.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
