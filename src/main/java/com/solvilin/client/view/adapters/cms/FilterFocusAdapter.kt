@@ -65,12 +65,13 @@ class FilterFocusAdapter(
             context.getColorCompat(R.color.white),
             12f
         )
+        childViewHolder.categoryCheckBox.setOnCheckedChangeListener(null)
         // With no Focus key in the map, every row keeps the default outline set above.
         if (selectedFilters.containsKey(ContentfulType.Focus.value)) {
             val list = selectedFilters[ContentfulType.Focus.value]
             list?.let { selected ->
                 if (selected.contains(categories)) {
-                    childViewHolder.categoryCheckBox.performClick()
+                    childViewHolder.categoryCheckBox.isChecked = true
                     childViewHolder.categoryCheckBox.buttonTintList =
                         ColorStateList.valueOf(Color.parseColor(ColorHelper.secondaryColor))
                     childViewHolder.categoryName.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
@@ -82,6 +83,10 @@ class FilterFocusAdapter(
                         10f
                     )
                 } else {
+                    childViewHolder.categoryCheckBox.isChecked = false
+                    childViewHolder.categoryCheckBox.buttonTintList =
+                        ColorStateList.valueOf(ContextCompat.getColor(context, R.color.grey40))
+                    childViewHolder.categoryName.setTextColor(ContextCompat.getColor(context, R.color.grey64))
                     childViewHolder.categoryName.setTypeface(typeRegular)
                     childViewHolder.checkedLayout.setRectangleOutlinedDrawable(
                         3,
