@@ -87,13 +87,12 @@ class FilterInstructorsAdapter(
             12f
         )
 
+        childHolder.categoryCheckBox.setOnCheckedChangeListener(null)
         if (selectedFilters.containsKey(ContentfulType.Instructors.value)) {
             selectedFilters[ContentfulType.Instructors.value]?.let {
                 if (it.contains(item)) {
-                    // Runs before this bind attaches its own change listener below, so this bind's
-                    // listener is not fired by it. performClick toggles the box rather than
-                    // setting it.
-                    childHolder.categoryCheckBox.performClick()
+                    // Runs while no change listener is attached, so no listener is fired by it.
+                    childHolder.categoryCheckBox.isChecked = true
 
                     childHolder.categoryCheckBox.buttonTintList =
                         ColorStateList.valueOf(Color.parseColor(ColorHelper.secondaryColor))
@@ -106,6 +105,11 @@ class FilterInstructorsAdapter(
                         10f
                     )
                 } else {
+                    childHolder.categoryCheckBox.isChecked = false
+                    childHolder.categoryCheckBox.buttonTintList = ColorStateList.valueOf(
+                        ContextCompat.getColor(context, R.color.grey40)
+                    )
+                    childHolder.categoryName.setTextColor(ContextCompat.getColor(context, R.color.grey64))
                     childHolder.categoryName.typeface = typefaceRegular
                     childHolder.checkedLayout.setRectangleOutlinedDrawable(
                         3,
