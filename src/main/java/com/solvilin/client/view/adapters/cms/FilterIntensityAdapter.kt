@@ -80,14 +80,15 @@ class FilterIntensityAdapter(
                 12f,
             )
         }
+        childViewHolder.categoryCheckBox.setOnCheckedChangeListener(null)
         // check with selected values, if item is selected then activate else deactivate
         if (selectedFilters.containsKey(ContentfulType.Intensity.value)) {
             val currentSelectedItems = selectedFilters[ContentfulType.Intensity.value]
             if (currentSelectedItems != null) {
                 if (currentSelectedItems.contains(itemName)) {
-                    // performClick toggles the box before this row's change listener is attached
-                    // further down, so this click does not run the listener for this item.
-                    childViewHolder.categoryCheckBox.performClick()
+                    // The box is checked before this row's change listener is attached
+                    // further down, so this does not run the listener for this item.
+                    childViewHolder.categoryCheckBox.isChecked = true
                     childViewHolder.categoryCheckBox.buttonTintList =
                         ColorStateList.valueOf(Color.parseColor(ColorHelper.secondaryColor))
                     childViewHolder.categoryName.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
@@ -99,6 +100,10 @@ class FilterIntensityAdapter(
                         10f,
                     )
                 } else {
+                    childViewHolder.categoryCheckBox.isChecked = false
+                    childViewHolder.categoryCheckBox.buttonTintList =
+                        ColorStateList.valueOf(ContextCompat.getColor(context, R.color.grey40))
+                    childViewHolder.categoryName.setTextColor(ContextCompat.getColor(context, R.color.grey64))
                     childViewHolder.categoryName.typeface = avertaRegularFont
                     childViewHolder.checkedLayout.setRectangleOutlinedDrawable(
                         3,
