@@ -70,18 +70,23 @@ class FilterLengthAdapter(
         // The default outline is applied first so a recycled row doesn't keep the selected outline
         // from an earlier bind.
         categoryHolder.checkedLayout.setRectangleOutlinedDrawable(3,context.getColorCompat(R.color.grey12),context.getColorCompat(R.color.white),12f)
+        categoryHolder.categoryCheckBox.setOnCheckedChangeListener(null)
         if (selectedFilters.containsKey(ContentfulType.Length.value)) {
             val selectedLengths = selectedFilters[ContentfulType.Length.value]
             if (selectedLengths != null) {
                 if (selectedLengths.contains(category)) {
-                    // performClick toggles the box rather than setting it, and it runs before this
+                    // The box is set directly, with no listener attached, before this
                     // bind attaches its change listener below.
-                    categoryHolder.categoryCheckBox.performClick()
+                    categoryHolder.categoryCheckBox.isChecked = true
                     categoryHolder.categoryCheckBox.buttonTintList = (ColorStateList.valueOf(Color.parseColor(ColorHelper.secondaryColor)));
                     categoryHolder.categoryName.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
                     categoryHolder.categoryName.typeface = typeFace
                     categoryHolder.checkedLayout.setRectangleOutlinedDrawable(4,Color.parseColor(ColorHelper.secondaryColor),context.getColorCompat(R.color.white),10f)
                 }else{
+                    categoryHolder.categoryCheckBox.isChecked = false
+                    categoryHolder.categoryCheckBox.buttonTintList =
+                            ColorStateList.valueOf(ContextCompat.getColor(context, R.color.grey40))
+                    categoryHolder.categoryName.setTextColor(ContextCompat.getColor(context, R.color.grey64))
                     categoryHolder.categoryName.typeface = regularTypeFace
                     categoryHolder.checkedLayout.setRectangleOutlinedDrawable(3,context.getColorCompat(R.color.grey12),context.getColorCompat(R.color.white),12f)
                 }
