@@ -64,6 +64,7 @@ class FilterMealsAdapter(
         with(holder1) {
             categoryName.text = category
             instructorImageView.visibility = View.GONE
+            categoryCheckBox.setOnCheckedChangeListener(null)
             // Resets the outline to the unselected style first, because a recycled holder may
             // still show the selected style.
             checkedLayout.setRectangleOutlinedDrawable(
@@ -77,7 +78,7 @@ class FilterMealsAdapter(
                 filters?.let {
                     if (it.contains(category)){
                         // Restore the checked state of a meal that is already selected
-                        this.categoryCheckBox.performClick()
+                        categoryCheckBox.isChecked = true
                         categoryCheckBox.buttonTintList = ColorStateList.valueOf(
                             Color.parseColor(ColorHelper.secondaryColor)
                         )
@@ -90,6 +91,11 @@ class FilterMealsAdapter(
                             10f
                         )
                     }else{
+                        categoryCheckBox.isChecked = false
+                        categoryName.setTextColor(ContextCompat.getColor(context, R.color.grey64))
+                        categoryCheckBox.buttonTintList = ColorStateList.valueOf(
+                            ContextCompat.getColor(context, R.color.grey40)
+                        )
                         categoryName.typeface = avertaRegularFont
                         checkedLayout.setRectangleOutlinedDrawable(
                             3, context.getColorCompat(R.color.grey12), context.getColorCompat(R.color.white), 12f
