@@ -110,6 +110,12 @@ class FilterMostRecentAdapter(
                     10f
                 )
                 childHolder.instructorCheckBox.setChecked(true)
+            } else {
+                childHolder.instructorName.setTextColor(
+                    ContextCompat.getColor(context, R.color.grey80)
+                )
+                childHolder.instructorName.typeface = avertaRegularFont
+                childHolder.instructorCheckBox.setChecked(false)
             }
         }
 
