@@ -188,17 +188,17 @@ class HomeFragment : Fragment(), CheckInHomeListener {
                 MyViewModelFactory(it.application)
             ).get(HomeViewModel::class.java)
 
-            // The observers use the activity as lifecycle owner, so they stay active for the
-            // activity's lifetime rather than this fragment view's.
-            viewModel.homeDetailLiveData.observe(it, renderHomeInfo)
-            viewModel.evoltScanLiveData.observe(it, renderEvoltScanInfo)
-            viewModel.checkInLiveData.observe(it, renderCheckInInfo)
-            viewModel.homeBannerLiveData.observe(it, renderHomeBannerInfo)
-            viewModel.lastAttendanceFeedbackLiveData.observe(it, renderLastAttendanceFeedbackInfo)
-            viewModel.isViewLoading().observe(it, isViewLoadingObserver)
-            viewModel.isRatingSessionViewLoading().observe(it, isRatingSessionViewLoadingObserver)
-            viewModel.onMessageError.observe(it, onMessageErrorObserver)
-            viewModel.onRatingSessionMessageError.observe(it, onRatingSessionMessageErrorObserver)
+            // The observers use this fragment's view lifecycle as owner, so they stay active only
+            // while the fragment view exists.
+            viewModel.homeDetailLiveData.observe(viewLifecycleOwner, renderHomeInfo)
+            viewModel.evoltScanLiveData.observe(viewLifecycleOwner, renderEvoltScanInfo)
+            viewModel.checkInLiveData.observe(viewLifecycleOwner, renderCheckInInfo)
+            viewModel.homeBannerLiveData.observe(viewLifecycleOwner, renderHomeBannerInfo)
+            viewModel.lastAttendanceFeedbackLiveData.observe(viewLifecycleOwner, renderLastAttendanceFeedbackInfo)
+            viewModel.isViewLoading().observe(viewLifecycleOwner, isViewLoadingObserver)
+            viewModel.isRatingSessionViewLoading().observe(viewLifecycleOwner, isRatingSessionViewLoadingObserver)
+            viewModel.onMessageError.observe(viewLifecycleOwner, onMessageErrorObserver)
+            viewModel.onRatingSessionMessageError.observe(viewLifecycleOwner, onRatingSessionMessageErrorObserver)
         }
     }
 
