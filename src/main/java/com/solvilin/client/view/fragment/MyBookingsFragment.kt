@@ -167,12 +167,12 @@ class MyBookingsFragment : Fragment() {
                     this,
                     MyViewModelFactory(it.application)
                 ).get(MyBookingsViewModel::class.java)
-            // The activity is the lifecycle owner, so these observers stay registered until the
-            // activity is destroyed, not the fragment's view.
+            // The fragment's view is the lifecycle owner, so these observers stay registered until
+            // the fragment's view is destroyed.
             viewModel.getMyBookingLiveData()
-                .observe(it, renderMyBookingInfo)
-            viewModel.isViewLoading().observe(it, isViewLoadingObserver)
-            viewModel.getOnMessageError().observe(it, onMessageErrorObserver)
+                .observe(viewLifecycleOwner, renderMyBookingInfo)
+            viewModel.isViewLoading().observe(viewLifecycleOwner, isViewLoadingObserver)
+            viewModel.getOnMessageError().observe(viewLifecycleOwner, onMessageErrorObserver)
         }
     }
 
@@ -530,6 +530,11 @@ class MyBookingsFragment : Fragment() {
                 }
             }
         }
+
+    override fun onDestroy() {
+        disposable.clear()
+        super.onDestroy()
+    }
 
     override fun onHiddenChanged(hidden: Boolean) {
         if (!hidden) {
