@@ -304,8 +304,7 @@ class FilterBottomSheetsDialogFragment : BottomSheetDialogFragment(), ScrollUpLi
                 }
             }
 
-            // Same flow as the category branch, with FilterFocusAdapter and the Focus key. Only
-            // the uncapped list height differs.
+            // Same flow as the category branch, with FilterFocusAdapter and the Focus key.
             3 -> {
                 firstTimeScroll=false
                 binding.rcActionRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -329,11 +328,7 @@ class FilterBottomSheetsDialogFragment : BottomSheetDialogFragment(), ScrollUpLi
                                 d.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                                 d.behavior.peekHeight = heightInPixels
                             }else{
-                                // Unlike the other types, Focus takes 240 back off the uncapped
-                                // size, so the +240 offset cancels out. With cellDynamicHeight
-                                // 160, six items give 960 + 240 − 240 = 960 px, and two items give
-                                // 320 + 120 − 240 = 200 px.
-                                params.height =scrollSize- 240
+                                params.height =scrollSize
                                 binding.rcActionRecyclerView.layoutParams=params
                                 d.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                                 d.behavior.peekHeight = heightInPixels
