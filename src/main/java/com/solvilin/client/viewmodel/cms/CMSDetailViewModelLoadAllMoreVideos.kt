@@ -82,8 +82,8 @@ internal suspend fun CMSDetailViewModel.loadAllMoreVideos(activity : Activity,
 
     } catch (ex: Exception) {
 
-        // Failures are only logged, so the video list keeps its previous value and the loading
-        // flag is not posted.
+        // Failures are logged, so the video list keeps its previous value, and the loading
+        // flag is cleared.
         val error = NetworkContentErrorInfo(
             NetworkErrorType.NoDataMessage.ordinal,
             ex.toString(),
@@ -91,5 +91,7 @@ internal suspend fun CMSDetailViewModel.loadAllMoreVideos(activity : Activity,
         )
 
         LogEx.d("CMSDetailActivity", error.toString())
+
+        _isViewLoading.postValue(false)
     }
 }
