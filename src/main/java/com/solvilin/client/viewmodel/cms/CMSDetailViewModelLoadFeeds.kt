@@ -70,7 +70,7 @@ internal suspend fun CMSDetailViewModel.loadFeeds(activity : Activity, cdaClient
             "",
             "getFeeds")}
 
-        // The loading flag is posted after both data and the null case, but never after an
+        // The loading flag is posted after both data and the null case, and also after an
         // exception.
         _isViewLoading.postValue(false)
 
@@ -81,5 +81,6 @@ internal suspend fun CMSDetailViewModel.loadFeeds(activity : Activity, cdaClient
             NetworkErrorType.NoDataLayout.ordinal,
             ex.toString(),
             "getFeeds")
+        _isViewLoading.postValue(false)
     }
 }
