@@ -151,11 +151,11 @@ class CMSListViewModel(application: Application): AndroidViewModel(application) 
 
                             if(article.contentTypeID == ContentfulType.ArticleType2.value){
                                 article.mealType?.let {
-                                    // Blank items are skipped, but the kept items are not trimmed.
-                                    // So " Lunch" and "Lunch" become separate options.
+                                    // Blank items are skipped, and the kept items are trimmed.
+                                    // So " Lunch" and "Lunch" become one option.
                                     for(mealItem in it.split(",")){
                                         if(mealItem.trim().isNotEmpty()){
-                                            mealsOptions.add(mealItem)
+                                            mealsOptions.add(mealItem.trim())
                                         }
                                     }
                                     // Rebuilding with distinct after each article keeps options in
@@ -175,7 +175,7 @@ class CMSListViewModel(application: Application): AndroidViewModel(application) 
                                 article.focus?.let {
                                     for(focusItem in it.split(",")){
                                         if(focusItem.trim().isNotEmpty()){
-                                            focusOptions.add(focusItem)
+                                            focusOptions.add(focusItem.trim())
                                         }
                                     }
                                     focusOptions = ArrayList(focusOptions.distinct())
@@ -193,7 +193,7 @@ class CMSListViewModel(application: Application): AndroidViewModel(application) 
                                 article.equipment?.let {
                                     for(equipmentItem in it.split(",")){
                                         if(equipmentItem.trim().isNotEmpty()){
-                                            equipmentOptions.add(equipmentItem)
+                                            equipmentOptions.add(equipmentItem.trim())
                                         }
                                     }
                                     equipmentOptions = ArrayList(equipmentOptions.distinct())
