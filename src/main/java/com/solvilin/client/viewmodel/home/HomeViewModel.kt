@@ -1073,7 +1073,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                                     NetworkErrorType.ServerError.ordinal,
                                     ServerErrorType.ServerNotResponding.errorType
                                 )
-                                _onMessageError.value = errorInfo
+                                _onRatingSessionMessageError.value = errorInfo
                             }
                         }
                     }
