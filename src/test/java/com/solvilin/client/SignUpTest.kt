@@ -241,6 +241,8 @@ class SignUpTest {
         properties.findViewById<View>(R.id.btnSave).performClick()
         waitForNext(properties)
         assertEquals(BottomMenuTabsActivity::class.java.name, started(properties))
+        // The saved form is closed, so back from the tabs doesn't return to it.
+        assertTrue(properties.isFinishing)
         val saved = member("dev@example.com")!!
         assertEquals("01/01/1990", saved["properties"].asJsonObject["dob"].asString)
         assertFalse(saved["pendingProperties"].asBoolean)
@@ -330,6 +332,8 @@ class SignUpTest {
         assertFalse((0 until rows.itemCount).any { rows.getItemViewType(it) == HomeViewType.TYPE_PENDING_AGREEMENT.ordinal })
         val signed = StubServer.table("club/agreements").map { it.asJsonObject }.first { it["packageSubscriptionID"].asString == "S-77" }
         val image = Base64.getDecoder().decode(signed["signature"].asString)
+        // Sent as image/png in a .png file, and PNG is what it holds.
+        assertEquals("PNG", String(image, 1, 3))
         val bitmap = BitmapFactory.decodeByteArray(image, 0, image.size)
         assertEquals(Color.BLACK, bitmap.getPixel(120, 100))
     }
