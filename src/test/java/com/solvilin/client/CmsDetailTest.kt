@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The content detail screen (jobs C4, C5), after logging in through the app: articles, recipes
+ * The content detail screen, after logging in through the app: articles, recipes
  * and videos opened from the explore tab as a member opens them; progress and My List as the club
  * server stand-in stores them. The player stand-in refuses its licence, so the video tests call
  * the screen's player callbacks as a licensed player would.

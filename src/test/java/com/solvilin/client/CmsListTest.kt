@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The video library's lists: CMS home, category and sub-category, the sorted and filtered list, My List (C1–C3, C6), and the ways in: the explore tab, the home's banner, links. */
+/** The video library's lists: CMS home, category and sub-category, the sorted and filtered list, My List, and the ways in: the explore tab, the home's banner, links. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1280dp")
 class CmsListTest {

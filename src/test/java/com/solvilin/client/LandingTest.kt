@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The landing screen, log in by e-mail or member ID, and the password reset (S1–S4). */
+/** The landing screen, log in by e-mail or member ID, and the password reset. */
 @RunWith(RobolectricTestRunner::class)
 class LandingTest {
 

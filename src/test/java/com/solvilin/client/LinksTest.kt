@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowToast
 
-/** Pushes, in-app messages, app links and the deep-link routes (P1–P4). */
+/** Pushes, in-app messages, app links and the deep-link routes. */
 @RunWith(RobolectricTestRunner::class)
 class LinksTest {
 

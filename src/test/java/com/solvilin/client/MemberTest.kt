@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** The member screens (M1-M4, M6-M8), each opened after logging in, as its callers open it. */
+/** The member screens, each opened after logging in, as its callers open it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -243,7 +243,7 @@ class MemberTest {
         AppRun.settle { ShadowToast.getTextOfLatestToast() == "Spot 5 is taken" }
         assertEquals("Spot 5 is taken", ShadowToast.getTextOfLatestToast())
         assertEquals("4", spotOf("B-301"))
-        // W6: after the refusal the taken, closed, own and picked spots stay disabled.
+        // After the refusal the taken, closed, own and picked spots stay disabled.
         assertEquals(listOf(true, false, false, false, false, true), buttons.map { it.isEnabled })
     }
 }

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The home rows' actions (H4–H8, H11): slide and contactless check-in with the rules that pick
+ * The home rows' actions: slide and contactless check-in with the rules that pick
  * session or general check-in or a refusal, the rating row and visit history, the body-scan row
  * and its graphs, stats, and the screens the other rows open. Dana (5005) has a booking at the
  * Harbour Club that starts in 30 minutes by the club's clock, as the phone of a member there sees it.
