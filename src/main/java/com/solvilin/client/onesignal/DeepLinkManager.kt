@@ -12,6 +12,7 @@ import com.solvilin.client.data.response.BuyPackagesInfo
 import com.solvilin.client.data.response.SiteDetailsInfo
 import com.solvilin.client.database.NotificationData
 import com.solvilin.client.extensions.LogEx
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.get
 import com.solvilin.client.helpers.PreferenceHelper.set
@@ -392,7 +393,7 @@ object DeepLinkManager {
                         putExtra("pushType", PushType.Sessions.value)
                     }
                     // Site change request code
-                    context.startActivityForResult(i, 2001)
+                    context.startActivityForResult(i, IntentsConstants.SITE_CHANGE)
                 } else {
                     // When explore classes are disabled for the site, this path starts no screen
                     // at all.
@@ -426,7 +427,7 @@ object DeepLinkManager {
                         putExtra("siteID", siteID)
                         putExtra("pushType", PushType.Workshops.value)
                     }
-                    context.startActivityForResult(i, 2001)
+                    context.startActivityForResult(i, IntentsConstants.SITE_CHANGE)
                 } else {
                     // When workshops are disabled for the site, nothing is started.
                     if (data.exploreWorkshop) {
@@ -455,7 +456,7 @@ object DeepLinkManager {
                         putExtra("siteID", siteID)
                         putExtra("pushType", PushType.Privates.value)
                     }
-                    context.startActivityForResult(i, 2001)
+                    context.startActivityForResult(i, IntentsConstants.SITE_CHANGE)
                 } else {
                     // When privates are disabled for the site, nothing is started.
                     if (data.explorePrivates) {
@@ -528,7 +529,7 @@ object DeepLinkManager {
                         putExtra("siteID", siteID)
                         putExtra("pushType", PushType.BuyPackage.value)
                     }
-                    context.startActivityForResult(i, 2001)
+                    context.startActivityForResult(i, IntentsConstants.SITE_CHANGE)
                 } else {
                     // Sites without package buying land on the More tab instead.
                     if (data.buyPackage) {
@@ -780,7 +781,7 @@ object DeepLinkManager {
                         putExtra("siteID", siteID)
                         putExtra("pushType", PushType.Sites.value)
                     }
-                    context.startActivityForResult(i, 2001)
+                    context.startActivityForResult(i, IntentsConstants.SITE_CHANGE)
                 }
             }
 
@@ -796,7 +797,7 @@ object DeepLinkManager {
                         putExtra("siteID", siteID)
                         putExtra("pushType", PushType.BuyGiftCard.value)
                     }
-                    context.startActivityForResult(i, 2001)
+                    context.startActivityForResult(i, IntentsConstants.SITE_CHANGE)
                 } else {
                     // Sites without gift card buying land on the More tab.
                     if (data.buyGiftCard) {

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solvilin.client.R
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.database.NotificationDataStore
 import com.solvilin.client.extensions.statusBarColor
 import com.solvilin.client.onesignal.DeepLinkManager
@@ -38,6 +39,6 @@ class NotificationsActivity : AppCompatActivity() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 2001 && resultCode == RESULT_OK) DeepLinkManager.handleSiteChanged(this, data)
+        if (requestCode == IntentsConstants.SITE_CHANGE && resultCode == RESULT_OK) DeepLinkManager.handleSiteChanged(this, data)
     }
 }

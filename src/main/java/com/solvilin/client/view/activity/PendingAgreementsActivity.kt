@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.solvilin.client.R
 import com.solvilin.client.data.response.PendingAgreement
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.databinding.ActivityRowListBinding
 
 /** The agreements the member has still to sign (extra pendingAgreement); a tap opens one to sign. */
@@ -22,7 +23,7 @@ class PendingAgreementsActivity : AppCompatActivity() {
                 .putExtra("packageSubscriptionID", agreements[position].packageSubscriptionID)
                 .putExtra("siteID", agreements[position].siteID)
                 .putExtra("pkgScreenMode", PackageAgreementMode.HomePending.ordinal)
-            startActivityForResult(intent, 3001)
+            startActivityForResult(intent, IntentsConstants.PKG_AGREEMENT_ACCEPTED)
             overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
         }
     }

@@ -88,6 +88,7 @@ import com.solvilin.client.extensions.setRectangleOutlinedDrawable
 import com.solvilin.client.extensions.setTextColorRes
 import com.solvilin.client.extensions.tomorrowDate
 import com.solvilin.client.helpers.GTMLogger
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.get
@@ -2058,7 +2059,7 @@ class HomeAdapter(
                 )
                 // The result comes back to mContext with request code 3001, so any handler has to
                 // check for that code.
-                mContext.startActivityForResult(intent, 3001)
+                mContext.startActivityForResult(intent, IntentsConstants.PKG_AGREEMENT_ACCEPTED)
                 mContext.overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
             }
         }

@@ -18,6 +18,7 @@ import com.solvilin.client.data.response.MyPackagesInfo
 import com.solvilin.client.databinding.MypackagesRowBinding
 import com.solvilin.client.extensions.getPriceText
 import com.solvilin.client.extensions.getColorCompat
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.view.activity.MyPackageDetailActivity
 import com.solvilin.client.view.widgets.CustomTypefaceSpan
@@ -254,7 +255,7 @@ class MyPackagesAdapter(private val mContext: Activity, private var myPackagesLi
                 // Only active memberships open the detail screen for a result, with request code
                 // 2145. The host Activity's onActivityResult receives it.
                 if (itemName.packageType == PackageType.Membership.value && itemName.packageStatus == PackageStatusType.Active.value)
-                    mContext.startActivityForResult(intent, 2145)
+                    mContext.startActivityForResult(intent, IntentsConstants.MY_PACKAGE_REQUEST_CODE)
                 else
                     mContext.startActivity(intent)
                 // This transition applies to whichever screen was just started.

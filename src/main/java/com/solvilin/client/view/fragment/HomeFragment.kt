@@ -51,6 +51,7 @@ import com.solvilin.client.extensions.convertDateLocalTimeHome
 import com.solvilin.client.extensions.currentDate
 import com.solvilin.client.extensions.setRectangleContainedDrawable
 import com.solvilin.client.extensions.setSecondaryColorContainedButton
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.get
@@ -926,7 +927,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
                 Intent(activity, SiteChangeActivity::class.java)
             siteChangeActivity.putExtra("fragmentName","Home")
             // Request code 2001 is matched in onActivityResult to refresh after a site change.
-            activity.startActivityForResult(siteChangeActivity, 2001)
+            activity.startActivityForResult(siteChangeActivity, IntentsConstants.SITE_CHANGE)
             activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
         }
         rootViewBinding.notificationImage.setOnClickListener {
@@ -941,7 +942,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
         // Only a successful site change triggers a refresh; cancelling keeps the current data.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                2001 -> {
+                IntentsConstants.SITE_CHANGE -> {
                     try {
                         val preferences = PreferenceHelper.defaultPrefs(OFSApplication.context)
                         val changedSiteName: String = preferences["siteName", null] ?: ""

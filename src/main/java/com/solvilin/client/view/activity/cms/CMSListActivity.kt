@@ -31,6 +31,7 @@ import com.solvilin.client.extensions.getColorCompat
 import com.solvilin.client.extensions.setRectangleOutlinedDrawable
 import com.solvilin.client.extensions.setSecondaryColorContainedButton
 import com.solvilin.client.extensions.statusBarColor
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.view.adapters.cms.CMSListAdapter
 import com.solvilin.client.view.callbacks.MostRecentRecyclerClickListener
@@ -1916,10 +1917,10 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only a successful speech result that carries data triggers a reload; other results pass
-        // through to super only.
+        // Only a successful result from the detail screen that carries data triggers a reload; other
+        // results pass through to super only.
         if (resultCode == RESULT_OK && data != null
-            && requestCode == SPEECH_REQUEST_CODE
+            && requestCode == IntentsConstants.CMS_LIST_REQUEST_CODE
         ) {
             try {
                 isBackApi = true
@@ -1941,7 +1942,6 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
      */
     companion object {
         const val TAG = "CMSListActivity"
-        private const val SPEECH_REQUEST_CODE = 1100
 
         /**
          * These observers get the activity passed in explicitly because the companion object holds

@@ -20,6 +20,7 @@ import com.solvilin.client.data.response.NetworkErrorType
 import com.solvilin.client.databinding.ActivityMyListBinding
 import com.solvilin.client.extensions.LogEx
 import com.solvilin.client.extensions.statusBarColor
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.view.adapters.cms.CMSMyListAdapter
 import com.solvilin.client.view.callbacks.MyListRecyclerClick
 import com.solvilin.client.viewmodel.MyViewModelFactory
@@ -224,7 +225,7 @@ class CMSMyListActivity : AppCompatActivity(), MyListRecyclerClick {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 1100, with RESULT_OK and a non-null result, triggers the reload.
-        if (resultCode == RESULT_OK && data != null && requestCode == 1100) {
+        if (resultCode == RESULT_OK && data != null && requestCode == IntentsConstants.CMS_LIST_REQUEST_CODE) {
             try {
 
                 binding.progressBar.visibility = View.VISIBLE

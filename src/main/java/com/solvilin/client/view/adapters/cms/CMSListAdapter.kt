@@ -11,6 +11,7 @@ import com.solvilin.client.R
 import com.solvilin.client.data.response.ArticleInfo
 import com.solvilin.client.data.response.ContentListInfo
 import com.solvilin.client.databinding.CmsCategorylistItemRowBinding
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.view.activity.BuyPackageActivity
 import com.solvilin.client.view.activity.cms.CMSDetailActivity
 import com.solvilin.client.view.activity.cms.MoreTitle
@@ -75,7 +76,7 @@ class CMSListAdapter(
                     intent.putExtra("VideoList", ArrayList(items.filter { it.entryID != article.entryID }.take(5)))
                     intent.putExtra("fromScreen", MoreTitle.Videos.value)
                 }
-                activity.startActivityForResult(intent, 1100)
+                activity.startActivityForResult(intent, IntentsConstants.CMS_LIST_REQUEST_CODE)
             }
             activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
         }

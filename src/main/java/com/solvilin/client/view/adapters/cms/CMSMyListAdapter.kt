@@ -39,6 +39,7 @@ import com.solvilin.client.data.response.ContentProgressInfo
 import com.solvilin.client.databinding.MylistItemRowBinding
 import com.solvilin.client.extensions.ColorHelper
 import com.solvilin.client.extensions.LogEx
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.view.activity.cms.CMSDetailActivity
 import com.solvilin.client.view.activity.cms.ContentTypeUpdateContent
 import com.solvilin.client.view.activity.cms.MoreTitle
@@ -180,7 +181,7 @@ class CMSMyListAdapter(
             intent.putExtra("fromScreen", MoreTitle.NoCase.value)
             intent.putExtra("videoScreenType", VideoScreenType.Cms.ordinal)
             // Request code 1100 lets the host activity recognise this result in onActivityResult.
-            context.startActivityForResult(intent, 1100)
+            context.startActivityForResult(intent, IntentsConstants.CMS_LIST_REQUEST_CODE)
             context.overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
         }
 
@@ -222,7 +223,7 @@ class CMSMyListAdapter(
             intent.putExtra("cmsArticleId", itemName.contentID)
             intent.putExtra("fromScreen", MoreTitle.NoCase.value)
             intent.putExtra("videoScreenType", VideoScreenType.Cms.ordinal)
-            context.startActivityForResult(intent, 1100)
+            context.startActivityForResult(intent, IntentsConstants.CMS_LIST_REQUEST_CODE)
             context.overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
         }
 
@@ -394,7 +395,7 @@ class CMSMyListAdapter(
             // NoCase.
             intent.putExtra("fromScreen", MoreTitle.Videos.value)
             intent.putExtra("videoScreenType", VideoScreenType.Cms.ordinal)
-            context.startActivityForResult(intent, 1100)
+            context.startActivityForResult(intent, IntentsConstants.CMS_LIST_REQUEST_CODE)
             context.overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
         }
 
