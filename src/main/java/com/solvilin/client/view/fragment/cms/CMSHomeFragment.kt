@@ -608,9 +608,7 @@ class CMSHomeFragment : Fragment() {
         }
 
         rootView.myListButton.setOnClickListener {
-            val iQuizActivity =
-                Intent(activity, CMSMyListActivity::class.java)
-            startActivity(iQuizActivity)
+            startActivity(Intent(activity, CMSMyListActivity::class.java))
             activity.overridePendingTransition(
                 R.anim.activity_in,
                 R.anim.activity_out
