@@ -1,7 +1,6 @@
 package com.solvilin.client.viewmodel.cms
 
 import android.app.Activity
-import com.contentful.java.cda.CDAArray
 import com.contentful.java.cda.CDAClient
 import com.contentful.java.cda.CDAEntry
 import com.google.gson.Gson
@@ -51,10 +50,9 @@ internal suspend fun CMSDetailViewModel.loadAllMoreVideos(activity : Activity,
     if (cdaClient == null) return
 
     try {
-        val voa = GlobalScope.async { cdaClient.fetch(CDAEntry::class.java).withContentType(contentType).all() }.await()
+        val entries = GlobalScope.async { cdaClient.fetch(CDAEntry::class.java).withContentType(contentType).all() }.await()
 
-        // A result that is not a CDAArray throws here and is handled by the catch below.
-        val items = (voa as CDAArray).items()
+        val items = entries.items()
 
         var tagList = arrayListOf<String>()
         // Tags stored in preferences

@@ -7,7 +7,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.contentful.java.cda.CDAArray
 import com.contentful.java.cda.CDAClient
 import com.contentful.java.cda.CDAEntry
 import com.google.gson.Gson
@@ -110,10 +109,9 @@ class CMSListViewModel(application: Application): AndroidViewModel(application) 
                         }
                         val feeds = deferredFeeds.await()
 
-                        val cdaFeeds = feeds as CDAArray
                         val articles = ArrayList<ArticleInfo>()
 
-                        for (feed in cdaFeeds.items()) {
+                        for (feed in feeds.items()) {
                             val contentItem = feed as CDAEntry
                             val article = createArticles(contentItem, tags)
                             if (article != null) {
