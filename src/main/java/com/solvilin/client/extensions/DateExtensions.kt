@@ -39,7 +39,7 @@ fun tomorrowDate(): String {
 
 fun getPreviousDateFromADate(dateString: String): String {
 
-    var cal = Calendar.getInstance() as Calendar
+    var cal = Calendar.getInstance()
     var dateFormat = SimpleDateFormat(DateFormat.DateFormat2.value, Locale.US)
 
     // An unparseable string throws ParseException, which is not caught here.
@@ -62,7 +62,7 @@ fun getCurrentDate(format: String): Date? {
 
 fun getNextDateFromADate(dateString: String): String {
 
-    var cal = Calendar.getInstance() as Calendar
+    var cal = Calendar.getInstance()
     var dateFormat = SimpleDateFormat(DateFormat.DateFormat2.value, Locale.US)
 
     cal.time = dateFormat.parse(dateString)

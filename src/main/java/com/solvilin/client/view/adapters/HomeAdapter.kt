@@ -44,14 +44,10 @@ import com.solvilin.client.R
 import com.solvilin.client.data.response.ActivePackages
 import com.solvilin.client.data.response.ArticleInstructorInfo
 import com.solvilin.client.data.response.EvoltScanInfo
-import com.solvilin.client.data.response.FailedPayment
 import com.solvilin.client.data.response.HomeBannerInfo
 import com.solvilin.client.data.response.HomeInfo
 import com.solvilin.client.data.response.LastAttendanceFeedbackInfo
-import com.solvilin.client.data.response.OutstandingPayment
-import com.solvilin.client.data.response.PendingAgreement
 import com.solvilin.client.data.response.SessionCheckInData
-import com.solvilin.client.data.response.SessionInvite
 import com.solvilin.client.data.response.SiteDetailsInfo
 import com.solvilin.client.data.response.VisitHistoryInfo
 import com.solvilin.client.databinding.EvoltBannerBlockBinding
@@ -1999,10 +1995,8 @@ class HomeAdapter(
                 mContext.overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
             }
         } else if (homeInfo.pendingAgreement.size == 1) {
-            // Each element is cast with "as", so an element of any other type throws
-            // ClassCastException here.
-            val siteName = (homeInfo.pendingAgreement[0] as PendingAgreement).siteName
-            val packageName = (homeInfo.pendingAgreement[0] as PendingAgreement).packageName
+            val siteName = homeInfo.pendingAgreement[0].siteName
+            val packageName = homeInfo.pendingAgreement[0].packageName
             // This ends exactly where the site name ends, giving the end of the first bold span.
             val completedString = "You have a pending agreement with $siteName"
 
@@ -2041,15 +2035,15 @@ class HomeAdapter(
                 val intent = Intent(mContext, PkgAgreementActivity::class.java)
                 intent.putExtra(
                     "packageID",
-                    (homeInfo.pendingAgreement[0] as PendingAgreement).packageID
+                    homeInfo.pendingAgreement[0].packageID
                 )
                 intent.putExtra(
                     "packageSubscriptionID",
-                    (homeInfo.pendingAgreement[0] as PendingAgreement).packageSubscriptionID
+                    homeInfo.pendingAgreement[0].packageSubscriptionID
                 )
                 intent.putExtra(
                     "siteID",
-                    (homeInfo.pendingAgreement[0] as PendingAgreement).siteID
+                    homeInfo.pendingAgreement[0].siteID
                 )
                 // The mode is sent as an ordinal, so reordering PackageAgreementMode constants
                 // changes what the receiver sees.
@@ -2087,7 +2081,7 @@ class HomeAdapter(
             // The date and time are shown as received, with no convertDate applied, unlike the
             // failed payment date.
             sessionInvitesHolder.title.text =
-                "You have been invited to ${(homeInfo.sessionInvite[0] as SessionInvite).sessionName} on ${(homeInfo.sessionInvite[0] as SessionInvite).sessionDate} at ${(homeInfo.sessionInvite[0] as SessionInvite).startTime}"
+                "You have been invited to ${homeInfo.sessionInvite[0].sessionName} on ${homeInfo.sessionInvite[0].sessionDate} at ${homeInfo.sessionInvite[0].startTime}"
             setRectangleOutlinedDrawable(sessionInvitesHolder.btnPayment,
                 2,
                 mContext.getColorCompat(R.color.grey12),
@@ -2127,7 +2121,7 @@ class HomeAdapter(
             }
         } else if (homeInfo.outstandingPayments.size == 1) {
             val completedString =
-                "You have an outstanding payment for ${(homeInfo.outstandingPayments[0] as OutstandingPayment).paymentDescription}"
+                "You have an outstanding payment for ${homeInfo.outstandingPayments[0].paymentDescription}"
             // Bold the payment description that follows the 36-character prefix
             val spannableWholeString: Spannable = SpannableString(completedString)
             val fontSemiBold = Typeface.createFromAsset(
@@ -2180,7 +2174,7 @@ class HomeAdapter(
             val spanStartString = "${mContext.resources.getString(R.string.labelYourPaymentOn)} "
             // paymentDate is reformatted from DateFormat2 to DateFormat5. The span bounds below
             // use the converted length, so they stay correct whatever length the output has.
-            val spanDateString = (homeInfo.failedPayments[0] as FailedPayment).paymentDate.let {
+            val spanDateString = homeInfo.failedPayments[0].paymentDate.let {
                 convertDate(it, DateFormat.DateFormat2.value, DateFormat.DateFormat5.value)
             }
             val spanEndString = " ${mContext.resources.getString(R.string.labelHasFailed)}"
@@ -2222,11 +2216,11 @@ class HomeAdapter(
                 // the first and only failed payment.
                 intent.putExtra(
                     "checkoutID",
-                    (homeInfo.failedPayments[0] as FailedPayment).invoiceID
+                    homeInfo.failedPayments[0].invoiceID
                 )
                 intent.putExtra(
                     "siteID",
-                    (homeInfo.failedPayments[0] as FailedPayment).siteID
+                    homeInfo.failedPayments[0].siteID
                 )
                 mContext.startActivity(intent)
                 mContext.overridePendingTransition(R.anim.activity_in, R.anim.activity_out)

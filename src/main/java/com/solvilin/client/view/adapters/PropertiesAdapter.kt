@@ -561,7 +561,7 @@ class PropertiesAdapter(
     inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val checkBoxTitle: TextView = itemView.findViewById<View>(R.id.checkBoxTitle) as TextView
         val checkBoxView: SmoothCheckBox = itemView.findViewById<View>(R.id.checkBoxView) as SmoothCheckBox
-        val line: View = itemView.findViewById<View>(R.id.line) as View
+        val line: View = itemView.findViewById<View>(R.id.line)
         val editTextValue: EditText = itemView.findViewById<View>(R.id.editTextValue) as EditText
         val hintTextView: TextView = itemView.findViewById<View>(R.id.hintTextView) as TextView
         val textLayout: LinearLayout = itemView.findViewById<View>(R.id.textLayout) as LinearLayout
