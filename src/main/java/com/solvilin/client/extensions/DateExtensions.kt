@@ -20,8 +20,7 @@ import org.threeten.bp.temporal.WeekFields
  */
 fun currentDate(): String {
     val currentDateTime = LocalDateTime.now()
-    val dateTime = DateTimeFormatter.ofPattern(DateFormat.DateFormat2.value).format(currentDateTime)
-    return dateTime
+    return DateTimeFormatter.ofPattern(DateFormat.DateFormat2.value).format(currentDateTime)
 }
 
 fun getNextSixMonthsDate(): String {
@@ -33,8 +32,7 @@ fun getNextSixMonthsDate(): String {
 
 fun tomorrowDate(): String {
     val currentDateTime = LocalDate.now().plus(1, ChronoUnit.DAYS)
-    val dateTime = DateTimeFormatter.ofPattern(DateFormat.DateFormat2.value).format(currentDateTime)
-    return dateTime
+    return DateTimeFormatter.ofPattern(DateFormat.DateFormat2.value).format(currentDateTime)
 }
 
 fun getPreviousDateFromADate(dateString: String): String {
@@ -76,8 +74,7 @@ fun getPreviousDate(days:Long):String{
     val currentTimeStamp = LocalDateTime.now()
     // LocalDateTime.toString() is ISO-8601, so cutting at "T" leaves yyyy-MM-dd whatever
     // DateFormat2 is. A days value of 0 gives today.
-    val previousDate = currentTimeStamp.minusDays(days).toString().substringBefore("T")
-    return previousDate
+    return currentTimeStamp.minusDays(days).toString().substringBefore("T")
 }
 
 fun daysOfWeekFromLocale(): Array<DayOfWeek> {
@@ -97,16 +94,14 @@ fun daysOfWeekFromLocale(): Array<DayOfWeek> {
 
 //Takes a time string in TimeFormat1 and returns date
 fun getTime(dateString: String?): Date {
-    val time = SimpleDateFormat(DateFormat.TimeFormat1.value, Locale.US).parse(dateString)
-    return time
+    return SimpleDateFormat(DateFormat.TimeFormat1.value, Locale.US).parse(dateString)
 }
 
 //Generic function which takes a string and its format returns date
 fun getDate(dateString: String?, format: String): Date {
     // Locale.US keeps month and AM/PM names in English on any device; parse failures propagate to
     // the caller.
-    val date = SimpleDateFormat(format, Locale.US).parse(dateString)
-    return date
+    return SimpleDateFormat(format, Locale.US).parse(dateString)
 }
 
 //Convert a calender date from one format to another
@@ -157,8 +152,7 @@ fun dateDifferenceInDays(startdate: String, enddate: String): Long {
     // negative when enddate is before startdate: one day earlier gives -1.
     val startDate: LocalDate = LocalDate.parse(startdate)
     val endDate: LocalDate = LocalDate.parse(enddate)
-    val days: Long = ChronoUnit.DAYS.between(startDate, endDate)
-    return days
+    return ChronoUnit.DAYS.between(startDate, endDate)
 }
 
 fun calculateStartTimeDiffLiveSession(eventStartTime: String, siteDetailTimezone: String): Long {
