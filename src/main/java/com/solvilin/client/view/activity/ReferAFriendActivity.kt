@@ -175,9 +175,12 @@ class ReferAFriendActivity : AppCompatActivity() {
 
         // Check if the api is sending both receiving and referral credit
         if (referAFriendDataInfo.receivingCredit.isNotEmpty() && referAFriendDataInfo.referralCredit.isNotEmpty()) {
+            // Amounts with decimals count too; text that is not a number counts as 0
+            val receivingAmount = referAFriendDataInfo.receivingCredit.toDoubleOrNull() ?: 0.0
+            val referralAmount = referAFriendDataInfo.referralCredit.toDoubleOrNull() ?: 0.0
 
             // check if the receiving and referral both are greater than 0
-            if ((referAFriendDataInfo.receivingCredit.toDoubleOrNull() ?: 0.0) > 0 && (referAFriendDataInfo.referralCredit.toDoubleOrNull() ?: 0.0) > 0) {
+            if (receivingAmount > 0 && referralAmount > 0) {
 
                 // there will be referral credit and receiver credit both
                 binding.creditLabel.text = this.resources.getString(
@@ -189,14 +192,14 @@ class ReferAFriendActivity : AppCompatActivity() {
                     referralCredit,
                     receivingCredit
                 )
-            } else if ((referAFriendDataInfo.receivingCredit.toDoubleOrNull() ?: 0.0) == 0.0 && (referAFriendDataInfo.referralCredit.toDoubleOrNull() ?: 0.0) > 0) {
+            } else if (receivingAmount == 0.0 && referralAmount > 0) {
 
                 // If only referral credit is greater than 0
                 binding.creditLabel.text =
                     this.resources.getString(R.string.labelReferPart6, referralCredit)
                 binding.creditDesc.text =
                     this.resources.getString(R.string.labelReferPart3, referralCredit)
-            } else if ((referAFriendDataInfo.receivingCredit.toDoubleOrNull() ?: 0.0) > 0 && (referAFriendDataInfo.referralCredit.toDoubleOrNull() ?: 0.0) == 0.0) {
+            } else if (receivingAmount > 0 && referralAmount == 0.0) {
 
                 // if only receiving credit is greater than 0
                 binding.creditLabel.text =
