@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.media.MediaPlayer
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -94,6 +95,16 @@ object AppRun {
         controllers.getValue(top).newIntent(shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started no activity"))
         settle()
         return top
+    }
+
+    /** Makes [activity] anew from its saved state and its last intent, as the system does on a configuration change. */
+    fun recreate(activity: Activity): Activity {
+        val state = Bundle()
+        controllers.remove(activity)!!.pause().saveInstanceState(state).stop().destroy()
+        val controller = Robolectric.buildActivity(activity.javaClass, activity.intent).setup(state)
+        controllers[controller.get()] = controller
+        settle()
+        return controller.get()
     }
 
     /** Runs the main looper until [done] holds (the network answers on other threads). */

@@ -108,6 +108,13 @@ class CmsListTest {
         // Only locked cards show the lock.
         assertEquals(View.GONE, card(cards(tabs, "Move"), "Breathe like a Pilates teacher").findViewById<View>(R.id.articleLockLayout).visibility)
         assertEquals(View.VISIBLE, card(cards(tabs, "Studio only"), "Ring flow").findViewById<View>(R.id.articleLockLayout).visibility)
+        // A sessions link shows the tab again; hidden once more and flagged to reload (as a
+        // deep-linked screen's back does), the tabs made anew show it before its view is made.
+        follow("${app.getString(R.string.deepLink)}/sessions", tabs)
+        tabs.findViewById<View>(R.id.tabHome).performClick()
+        PreferenceHelper.set(PreferenceHelper.defaultPrefs(app), "reloadDigital", true)
+        val again = AppRun.recreate(tabs)
+        assertTrue(AppRun.settle(10000) { "Nourish" in AppRun.texts(again) })
     }
 
     @Test

@@ -646,8 +646,8 @@ class HomeAdapter(private val mContext: Activity) : RecyclerView.Adapter<Recycle
                     holder.startsIn.text = "Starts in " + elapsedMinutes + " minutes"
                 }
 
-                // This assignment runs last on every tick, so the label always ends up showing
-                // whole minutes only.
+                // Until the session starts, this assignment wins, so the label shows whole minutes
+                // only.
                 holder.startsIn.text =
                     mContext.resources.getString(R.string.labelStartsIn) + " " + elapsedMinutes + " minutes"
 
@@ -669,6 +669,8 @@ class HomeAdapter(private val mContext: Activity) : RecyclerView.Adapter<Recycle
                     // requested on every tick for as long as the timer runs.
                     if (currentDateTime.after(intentsethDate)) {
                         println("=========Current time is greater")
+                        // Started: the timer counts down to the end, so the label offers the join.
+                        holder.startsIn.text = mContext.resources.getString(R.string.labelJoinLiveSession)
                         listener.callWebServiceCalendarSync()
                     } else {
                         println("=========Current time is less")

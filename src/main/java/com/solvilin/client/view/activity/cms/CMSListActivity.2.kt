@@ -133,7 +133,7 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
         if (categoryList != null && categoryList.size > 0) {
             binding.allCategoriesLayout.visibility = View.VISIBLE
             binding.allCategoriesLayout.setOnClickListener {
-                setRecipesFilterDataCategoriesClick(this, categoryList, it)
+                setRecipesFilterDataCategoryClick(this, categoryList, it)
             }
         }
 

@@ -130,6 +130,8 @@ class CMSHomeFragment : Fragment() {
                     context?.resources?.getString(R.string.noConnection) ?: ""
                 noInternetNoDataLayoutBinding.noInternetDescription.text =
                     context?.resources?.getString(R.string.noInternetLongText) ?: ""
+                noInternetNoDataLayoutBinding.noInternetDescription.visibility = View.VISIBLE
+                noInternetNoDataLayoutBinding.btnTryagain.visibility = View.VISIBLE
                 noInternetNoDataLayoutBinding.btnTryagain.setBackgroundResource(R.drawable.buttonenablewithsolid)
                 setSecondaryColorContainedButton(
                     activity,
@@ -156,8 +158,8 @@ class CMSHomeFragment : Fragment() {
                 noInternetNoDataLayoutBinding.noInternetLogo.setImageResource(R.drawable.ic_nodatafound)
                 noInternetNoDataLayoutBinding.noInternetTitle.text =
                     context?.resources?.getString(R.string.recordNotFound) ?: ""
-                // This branch hides the description and the button, and the no-internet branch
-                // does not set their visibility back.
+                // This branch hides the description and the button; the no-internet branch shows
+                // them again.
                 noInternetNoDataLayoutBinding.noInternetDescription.visibility = View.GONE
                 noInternetNoDataLayoutBinding.btnTryagain.visibility = View.GONE
             }
@@ -789,8 +791,8 @@ class CMSHomeFragment : Fragment() {
                 // The flag is reset before reloading so that each request triggers only one
                 // refetch.
                 pref["reloadDigital"] = false
-                // If no view was ever created, the view model is created here so setupCall has one
-                // to use.
+                // If no view was ever created, the view model is created here; onCreateView
+                // observes it and loads the library, so the lists are reloaded only with a view.
                 if (!::viewModel.isInitialized) {
                     activity?.let {
                         viewModel =
@@ -799,7 +801,7 @@ class CMSHomeFragment : Fragment() {
                             )
                     }
                 }
-                activity?.let { activity ->
+                activity?.takeIf { ::rootView.isInitialized }?.let { activity ->
                     currentPage = currentPageCount
                     isPullRefresh = true
                     catFeedsArray.clear()
