@@ -191,9 +191,12 @@ class CmsListTest {
         assertEquals(listOf(false, true), ticks)
 
         myList.findViewById<RecyclerView>(R.id.rvMyList).getChildAt(0).findViewById<View>(R.id.verticalMore).performClick()
-        sheet(myList).requireView().findViewById<View>(R.id.removeTextView).performClick()
-        AppRun.settle { rows(myList, R.id.rvMyList).size == 1 }
-        assertEquals(listOf("Breathe like a Pilates teacher"), rows(myList, R.id.rvMyList))
+        sheet(myList)
+        // The sheet stays open when the phone turns, and its pick still reaches the list.
+        val turned = AppRun.recreate(myList) as CMSMyListActivity
+        sheet(turned).requireView().findViewById<View>(R.id.removeTextView).performClick()
+        AppRun.settle { rows(turned, R.id.rvMyList).size == 1 }
+        assertEquals(listOf("Breathe like a Pilates teacher"), rows(turned, R.id.rvMyList))
         val stored = StubServer.table("club/content").map { it.asJsonObject }.first { it.get("contentID").asString == "video-stretch" }
         assertEquals(false, stored.get("added").asBoolean)
     }

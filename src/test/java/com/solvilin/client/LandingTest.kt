@@ -77,6 +77,8 @@ class LandingTest {
         val login = login("ana@example.com", "Secret123")
         login.findViewById<Button>(R.id.btnLogin).performClick()
         assertEquals(BottomMenuTabsActivity::class.java.name, nextClass(login))
+        // Back from the tabs doesn't return to the login.
+        assertTrue(login.isFinishing)
         assertEquals("5001", prefs().getString("clientID", null))
         assertEquals("Harbour Club", prefs().getString("siteName", null))
     }

@@ -1,5 +1,7 @@
 package com.solvilin.client.data.response
 
+import java.io.Serializable
+
 /**
  * The member's content states from the club server: added to My List, viewed, completed, and
  * videos in progress.
@@ -18,7 +20,7 @@ data class ContentAddedInfo(
     val contentName: String,
     val contentImageUrl: String,
     val contentInfo: String?
-)
+) : Serializable
 
 data class ContentCompletedInfo(val contentID: String)
 

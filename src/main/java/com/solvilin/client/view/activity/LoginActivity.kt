@@ -25,7 +25,7 @@ import com.solvilin.client.viewmodel.start.ResetPassViewModel
 /**
  * Log in with e-mail and password (LoginViewModel), or ask for a password reset link
  * (ResetPassViewModel). A login fetches the site details, then opens the step the member still
- * owes (new password, policies, properties) or the main tabs.
+ * owes (new password, policies, properties) or the main tabs, and closes.
  */
 class LoginActivity : AppCompatActivity() {
 
@@ -95,5 +95,6 @@ class LoginActivity : AppCompatActivity() {
         }
         startActivity(intent)
         overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
+        finish()
     }
 }

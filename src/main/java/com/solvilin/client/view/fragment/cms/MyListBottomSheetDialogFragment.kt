@@ -1,5 +1,6 @@
 package com.solvilin.client.view.fragment.cms
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +24,15 @@ class MyListBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private var listener: MyListRecyclerClick? = null
     private var isCompleted = false
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // A sheet made again after a turn has lost the row's listener; the host list is that listener.
+        if (listener == null) listener = context as? MyListRecyclerClick
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        item = requireArguments().getSerializable(ITEM) as ContentAddedInfo
+        isCompleted = requireArguments().getBoolean(IS_COMPLETED)
         binding = FragmentMyListBottomSheetBinding.inflate(inflater, container, false)
         binding.tvTitle.text = item.contentName
         binding.markCompleteTextView.text = getString(R.string.labelMarkAsCompleted)
@@ -42,12 +51,16 @@ class MyListBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     companion object {
         const val REMOVE_CLICK_STATUS = "remove"
+        private const val ITEM = "item"
+        private const val IS_COMPLETED = "isCompleted"
 
         fun newInstanceForMyList(item: ContentAddedInfo, listener: MyListRecyclerClick, isCompleted: Boolean, progressInfo: ContentProgressInfo?) =
             MyListBottomSheetDialogFragment().also {
-                it.item = item
+                it.arguments = Bundle().apply {
+                    putSerializable(ITEM, item)
+                    putBoolean(IS_COMPLETED, isCompleted)
+                }
                 it.listener = listener
-                it.isCompleted = isCompleted
             }
     }
 }
